@@ -113,7 +113,7 @@ public class AddChild extends AppCompatActivity {
                         String selectedDate = day < 10 ? "0" + day : "" + day;
                         dob.setText(selectedDate + "/" + selectedMonth + "/" + year);
                     }
-                }, Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH)-1, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+                }, Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
                 // Dates after the current moment cannot be picked.
                 dialog.getDatePicker().setMaxDate(java.util.Calendar.getInstance().getTime().getTime());
                 dialog.show();
@@ -191,7 +191,7 @@ public class AddChild extends AppCompatActivity {
     private class SubmitForm extends AsyncTask<URL, Integer, JSONObject> {
         @Override
         protected  JSONObject doInBackground(URL... params) {
-            Map<String, String> mapHttpHeader = new HashMap<>();
+            HashMap<String, String> mapHttpHeader = new HashMap<>();
             String token = sharedPreferences.getString("token", "");
             mapHttpHeader.put("Content-Type", "application/json; charset=utf-8");
             mapHttpHeader.put("Authorization", "Bearer " + token);

@@ -137,9 +137,9 @@ public class AttendanceActivity extends AppCompatActivity {
                 Calendar cal = Calendar.getInstance();
                 Log.e("Wallet Activity-->", "" + cal.get(Calendar.MONTH) + " - " + cal.get(Calendar.DATE) + "-----" + sdf.parse(selectedYear).getMonth() + " - " + sdf.parse(selectedYear).getDate());
                 // Calendar.MONTH and Date.getMonth are both zero-based, so they compare directly.
-                // Example: clubYear "07/01" on 1 March 2024 gives 2 < 6 and 1 <= 1, so the range
-                // is 2023-2024. On 10 March the day test fails, so it becomes 2024-2025.
-                if ((cal.get(Calendar.MONTH) < sdf.parse(selectedYear).getMonth()) && (cal.get(Calendar.DATE) <= sdf.parse(selectedYear).getDate())) {
+                // Example: clubYear "07/01" gives 2023-2024 up to 30 June 2024, and 2024-2025 from
+                // 1 July 2024.
+                if ((cal.get(Calendar.MONTH) < sdf.parse(selectedYear).getMonth()) || (cal.get(Calendar.MONTH) == sdf.parse(selectedYear).getMonth() && cal.get(Calendar.DATE) < sdf.parse(selectedYear).getDate())) {
                     todayStartYear = "" + (cal.get(Calendar.YEAR) - 1);
                     todayendYear = "" + cal.get(Calendar.YEAR);
                 } else {
@@ -291,6 +291,7 @@ public class AttendanceActivity extends AppCompatActivity {
                         attendedCount.setText("0");
                         String finalProcessedTotal = percentage;
                         percentageValue.setText(finalProcessedTotal);
+                        mAdapter.notifyDataSetChanged();
                         noData.setVisibility(View.VISIBLE);
                     }
                 }

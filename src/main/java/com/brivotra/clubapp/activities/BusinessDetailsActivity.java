@@ -177,6 +177,7 @@ public class BusinessDetailsActivity extends AppCompatActivity {
                         adapter.notifyDataSetChanged();
                     }else{
                         noData.setVisibility(View.VISIBLE);
+                        adapter.notifyDataSetChanged();
                     }
 
                     pd.dismiss();

@@ -516,7 +516,7 @@ public class CalculatorActivity extends AppCompatActivity {
         alloyModels.add(new AlloyModel("Gold", "0.698"));
         alloyModels.add(new AlloyModel("Magnesium", "0.065"));
         alloyModels.add(new AlloyModel("Lead", "0.41"));
-        alloyModels.add(new AlloyModel("Molybdenum", "0.065"));
+        alloyModels.add(new AlloyModel("Molybdenum", "0.369"));
         alloyModels.add(new AlloyModel("Nickel 200", "0.321"));
         alloyModels.add(new AlloyModel("Nickel 201", "0.321"));
         alloyModels.add(new AlloyModel("Nickel 400", "0.319"));

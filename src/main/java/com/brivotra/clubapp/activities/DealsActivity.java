@@ -81,10 +81,9 @@ public class DealsActivity extends AppCompatActivity {
 
     public void getData() {
         pd.show();
-        // The list is cleared before the request but the adapter is only notified on a non-empty
-        // success, so after an error or empty reply the list view can still show stale rows until
-        // it next redraws.
+        // The list is cleared (and the view told) before the request.
         dealDatas.clear();
+        adapter.notifyDataSetChanged();
         // An absent token sends "Bearer " with nothing after it; the server response decides what
         // happens.
         final String token = sharedPreferences.getString("token", "");

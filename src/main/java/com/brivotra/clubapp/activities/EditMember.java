@@ -57,7 +57,7 @@ public class EditMember extends AppCompatActivity {
      */
     int y, m, d;
     /**
-     * Day, month and year parsed from the stored marriage date.
+     * Day, month and year parsed from the stored marriage date (today when there is none).
      */
     int my, mm, md;
     /**
@@ -182,6 +182,7 @@ public class EditMember extends AppCompatActivity {
         y = Calendar.getInstance().get(Calendar.YEAR);
         m = Calendar.getInstance().get(Calendar.MONTH) + 1;
         d = Calendar.getInstance().get(Calendar.DATE);
+        my = y; mm = m; md = d;
 
         if (data != null) {
             if (data.getDOB() != null) {
@@ -261,7 +262,7 @@ public class EditMember extends AppCompatActivity {
                         dom.setText(day + "/" + month + "/" + i);
 
                     }
-                }, y, m - 1, d);
+                }, my, mm - 1, md);
                 dialog.getDatePicker().setMaxDate(Calendar.getInstance().getTime().getTime());
                 dialog.show();
             }

@@ -306,7 +306,7 @@ public class EditSpouse extends AppCompatActivity {
 
         @Override
         protected JSONObject doInBackground(URL... params) {
-            Map<String, String> httpHeader = new HashMap<>();
+            HashMap<String, String> httpHeader = new HashMap<>();
             String token = sharedPreferences.getString("token", "");
             httpHeader.put("Content-Type", "application/json; charset=utf-8");
             httpHeader.put("Authorization", "Bearer " + token);

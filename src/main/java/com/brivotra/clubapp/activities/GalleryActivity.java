@@ -102,10 +102,9 @@ public class GalleryActivity extends AppCompatActivity {
                 Log.e("Wallet Activity-->", "" + calendar.get(Calendar.MONTH) + " - " + calendar.get(Calendar.DAY_OF_MONTH) +
                         "-----" + format.parse(clubYear).getMonth() + " - " + format.parse(clubYear).getDate());
                 // Calendar.MONTH and Date.getMonth() are both zero-based, so they compare
-                // directly. Both conditions must hold. Example: clubYear "07/20" on 15 March of
-                // year Y gives 2 < 6 and 15 <= 20, so the season is Y-1 to Y.
-                if (calendar.get(Calendar.MONTH) < format.parse(clubYear).getMonth() &&
-                        calendar.get(Calendar.DAY_OF_MONTH) <= format.parse(clubYear).getDate()) {
+                // directly. A date before the season's start day gives the season Y-1 to Y.
+                if (calendar.get(Calendar.MONTH) < format.parse(clubYear).getMonth() || (calendar.get(Calendar.MONTH) == format.parse(clubYear).getMonth() &&
+                        calendar.get(Calendar.DAY_OF_MONTH) < format.parse(clubYear).getDate())) {
                     todayStartYear = "" + (calendar.get(Calendar.YEAR) - 1);
                     todayendYear = "" + calendar.get(Calendar.YEAR);
 
@@ -177,6 +176,7 @@ public class GalleryActivity extends AppCompatActivity {
         // Cleared before each fetch so a newly chosen season replaces the previous entries instead
         // of adding to them.
         galleryDataArrayList.clear();
+        adapter.notifyDataSetChanged();
         String token = sharedPreferences.getString("token", "");
         new FetchDatas().execute();
     }

@@ -103,6 +103,7 @@ public class OtpVerification extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        resend = false;
         new SubmitForm().execute();
     }
 
@@ -146,9 +147,7 @@ public class OtpVerification extends AppCompatActivity {
 
                 int code = Integer.parseInt(result.getString("code"));
                 if (code == 10) {
-                    // The flag is only cleared on a successful resend; if a resend fails it stays
-                    // true, and a later correct OTP would be shown as a resend notice instead of
-                    // logging in.
+                    // submitOtp clears the flag, so a failed resend does not hide a later login.
                     if (resend) {
                         Utility.ShowLongNotification(OtpVerification.this, "An OTP has been sent to your mobile and email.");
                         resend = false;

@@ -275,9 +275,6 @@ public class PollingQuestionActivity extends AppCompatActivity {
      */
     public void sendPoll(){
         pd.show();
-        // Emptied before posting; the answers are already copied into arr, so the payload does not
-        // depend on the list.
-        questionDatas.clear();
         String token  = sharedPreferences.getString("token","");
         String familyId  = sharedPreferences.getString("familyId","");
         String memberId  = sharedPreferences.getString("memberId","");

@@ -106,9 +106,9 @@ public class WalletActivity extends AppCompatActivity {
                 Calendar calendar = Calendar.getInstance();
                 Log.e("Wallet Activity-->", calendar.get(Calendar.MONTH) + " - " + calendar.get(Calendar.DATE) + "-----" + sdf.parse(clubYear).getMonth() + " - " + sdf.parse(clubYear).getDate());
                 // Both values are zero-based months, so they compare correctly. Before the start
-                // month (with day ≤ the start day) the club year began last year: for a 04/01
+                // month and day the club year began last year: for a 04/01
                 // start, 15 Feb 2024 gives 2023-2024.
-                if ((calendar.get(Calendar.MONTH) < sdf.parse(clubYear).getMonth()) && (calendar.get(Calendar.DATE) <= sdf.parse(clubYear).getDate())) {
+                if ((calendar.get(Calendar.MONTH) < sdf.parse(clubYear).getMonth()) || (calendar.get(Calendar.MONTH) == sdf.parse(clubYear).getMonth() && calendar.get(Calendar.DATE) < sdf.parse(clubYear).getDate())) {
                     int year = calendar.get(Calendar.YEAR) - 1;
                     todayStartYear = year + "";
                     year = calendar.get(Calendar.YEAR);
@@ -176,6 +176,7 @@ public class WalletActivity extends AppCompatActivity {
                         endYear = values[which].split("-")[1];
                         tvYear.setText(startYear + "-" + endYear);
                         walletList.clear();
+                        adapter.notifyDataSetChanged();
                         new FetchDatas().execute();
                     }
                 });
@@ -310,8 +311,7 @@ public class WalletActivity extends AppCompatActivity {
                         String balance = object1.getString("balance");
                         tvBalance.setText(balance);
                         JSONArray array = object1.getJSONArray("list");
-                        // An empty list shows the no-data label, but rows from a previous year
-                        // remain until notifyDataSetChanged is called.
+                        // An empty list shows the no-data label; the picker already cleared the rows.
                         if (array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject object = array.getJSONObject(i);

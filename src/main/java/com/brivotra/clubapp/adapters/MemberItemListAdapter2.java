@@ -66,18 +66,18 @@ public class MemberItemListAdapter2 extends RecyclerView.Adapter<MemberItemListA
             holder.rlMain.setVisibility(View.VISIBLE);
             if (current.getText() != null && !current.getText().equals("null")) {
                 holder.label.setText(current.getLabel());
-                // Any autoLink row is underlined in blue here, not only phone rows.
-                if (current.getAutoLink()) {
+                // Any autoLink row but an e-mail is underlined in blue here, not only phone rows.
+                if (current.getAutoLink() && !current.getLabel().startsWith("Email")) {
                     SpannableString content = new SpannableString(current.getText());
                     content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
                     holder.text.setText(content);
                     holder.text.setTextColor(mContext.getResources().getColor(R.color.blue));
                 } else if (current.getAutoLink() && ((current.getLabel().equals("Email")) || current.getLabel().equals("Email1") ||
                         current.getLabel().equals("Email2"))) {
-                    holder.text.setText(current.getText());
                     holder.text.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
                     holder.text.setLinksClickable(true);
                     holder.text.setMovementMethod(LinkMovementMethod.getInstance());
+                    holder.text.setText(current.getText());
 
                 } else
                     holder.text.setText(current.getText());

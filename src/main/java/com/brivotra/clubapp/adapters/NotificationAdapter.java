@@ -37,8 +37,8 @@ public class NotificationAdapter extends ArrayAdapter<NotificationData> {
 		TextView date_time = convertView.findViewById(R.id.date_time);
 
 		if (current != null) {
-			// A title of null or the literal string "null" hides the view. Nothing makes it
-			// visible again, so a recycled row can stay hidden.
+			// A title of null or the literal string "null" hides the view.
+			titleNotif.setVisibility(View.VISIBLE);
 			if (current.getTitle() != null && !current.getTitle().equals("null"))
 				titleNotif.setText(current.getTitle());
 			else

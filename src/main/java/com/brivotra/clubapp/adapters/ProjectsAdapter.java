@@ -64,6 +64,7 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.MyView
         // Inserting starts at index 1, after the first child of projectCard; addChildView advances
         // this shared counter for each row it adds.
         valueIndex = 1;
+        holder.projectCard.removeViews(1, holder.projectCard.getChildCount() - 1);
         // getImageUrl must not be null here; URLs of ten characters or fewer hide the image view.
         if (rowItem.getImageUrl().length() > 10) {
             holder.image.setVisibility(View.VISIBLE);
@@ -116,8 +117,6 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.MyView
         }
         fieldValue.setText(displayValue);
         if (!displayValue.equals("-")) {
-            // Rows are added on each bind and never removed, so a recycled holder keeps the rows
-            // of earlier bindings.
             holder.projectCard.addView(rowView, valueIndex, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             valueIndex++;

@@ -36,6 +36,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
         RatingBar rating;
         EditText number, text;
         TextView question;
+        TextWatcher numberWatcher, textWatcher;
 
         public MyViewHolder(View view) {
             super(view);
@@ -132,22 +133,22 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
         holder.true_button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // This fires on both check and uncheck, so the last button whose state changes
-                // writes the answer.
-                questionData.setAnswer("Yes");
+                if (b)
+                    questionData.setAnswer("Yes");
             }
         });
 
         holder.false_button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                questionData.setAnswer("No");
+                if (b)
+                    questionData.setAnswer("No");
             }
         });
 
-        // Watchers are added on every bind and never removed, so after recycling, old watchers
-        // also write into earlier questions' data.
-        holder.number.addTextChangedListener(new TextWatcher() {
+        // The watcher of the holder's earlier question is removed before this question's is added.
+        holder.number.removeTextChangedListener(holder.numberWatcher);
+        holder.number.addTextChangedListener(holder.numberWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -164,7 +165,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
             }
         });
 
-        holder.text.addTextChangedListener(new TextWatcher() {
+        holder.text.removeTextChangedListener(holder.textWatcher);
+        holder.text.addTextChangedListener(holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 

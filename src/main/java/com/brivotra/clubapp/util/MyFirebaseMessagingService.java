@@ -29,6 +29,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = "MyFirebaseMsgService";
 
     @Override
+    public void onNewToken(String token) {
+        // saveToken sends this to the server as the device token.
+        getSharedPreferences("deviceToken", MODE_PRIVATE).edit().putString("token", token).apply();
+    }
+
+    @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.e("Message Here", "here");
         //Displaying data in log

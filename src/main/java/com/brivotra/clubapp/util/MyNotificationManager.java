@@ -1,6 +1,7 @@
 package com.brivotra.clubapp.util;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -46,13 +47,13 @@ public class MyNotificationManager {
     //parameters are title for message title, message for message text and an intent that will open
     //when you will tap on the notification
     public void showBigNotification(String title, String message, Intent intent) {
-        // Request code 0 and flags 0 are the same for every call, so each notification reuses one
-        // PendingIntent slot. The extras on an existing PendingIntent are not replaced.
+        // Request code 0 and the flags are the same for every call, so each notification reuses
+        // one PendingIntent slot. The extras on an existing PendingIntent are not replaced.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(
                 mCtx,
                 0,
                 intent,
-                0
+                PendingIntent.FLAG_IMMUTABLE
         );
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mCtx,GROUP_KEY);
@@ -81,6 +82,8 @@ public class MyNotificationManager {
 
 
         NotificationManager notificationManager = (NotificationManager) mCtx.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            notificationManager.createNotificationChannel(new NotificationChannel(GROUP_KEY, "Club notifications", NotificationManager.IMPORTANCE_DEFAULT));
 
         // Using the current time as the id gives each post its own id, so a new message does not
         // replace the previous one. The cast keeps only the low 32 bits.

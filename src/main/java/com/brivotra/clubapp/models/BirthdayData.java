@@ -1,0 +1,17 @@
+package com.brivotra.clubapp.models;
+
+/**
+ * A name row of the family FamilyId (filled by Gson from the server's keys).
+ */
+public class BirthdayData {
+    String FamilyId;
+    String Name;
+
+    public String getFamilyId() {
+        return FamilyId;
+    }
+
+    public String getName() {
+        return Name;
+    }
+}

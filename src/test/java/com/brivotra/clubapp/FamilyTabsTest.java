@@ -1,0 +1,59 @@
+package com.brivotra.clubapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.brivotra.clubapp.activities.FamilyDetailsActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 8: a family in tabs, one MembersFragment per member. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class FamilyTabsTest {
+
+    @Before
+    public void signIn() {
+        TestSupport.server();
+        TestSupport.signIn("asha");
+    }
+
+    @Test
+    public void oneTabPerMemberWithItsRows() {
+        FamilyDetailsActivity a = Robolectric.buildActivity(FamilyDetailsActivity.class,
+                new Intent().putExtra("familyId", "2")).setup().get();
+        TabLayout tabs = a.findViewById(R.id.tabs);
+        TestSupport.waitFor("the tabs", () -> tabs.getTabCount() == 3);
+        assertEquals("Vikram Shah", tabs.getTabAt(0).getText().toString());
+        assertEquals("Aarav Shah", tabs.getTabAt(2).getText().toString());
+
+        ViewPager pager = a.findViewById(R.id.container);
+        pager.setCurrentItem(2);
+        String tag = "android:switcher:" + pager.getId() + ":2";
+        TestSupport.waitFor("the third tab", () -> a.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && a.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        Fragment third = a.getSupportFragmentManager().findFragmentByTag(tag);
+        View page = third.getView();
+        assertEquals("Aarav Shah", ((TextView) page.findViewById(R.id.name)).getText().toString());
+        TestSupport.waitFor("the rows", () -> ((androidx.recyclerview.widget.RecyclerView) page.findViewById(R.id.details_list)).getChildCount() > 0);
+        assertEquals("11/09/1995", MembersFamilyDetailsTest.row(page, R.id.details_list, "Date Of Birth").getText().toString());
+
+        MembersFamilyDetailsTest.row(page, R.id.details_list, "Mobile").performClick();
+        MembersFamilyDetailsTest.press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("tel:9820022224", shadowOf(a).getNextStartedActivity().getDataString());
+    }
+}

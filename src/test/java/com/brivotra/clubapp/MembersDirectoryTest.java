@@ -1,0 +1,85 @@
+package com.brivotra.clubapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivotra.clubapp.activities.MemberListOnline;
+import com.brivotra.clubapp.activities.NewMembersDetailsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 6: the member directory (tile Members) and the senators list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MembersDirectoryTest {
+
+    @Before
+    public void signIn() {
+        TestSupport.server();
+        TestSupport.signIn("asha");
+    }
+
+    static MemberListOnline open(Intent intent) {
+        return Robolectric.buildActivity(MemberListOnline.class, intent).setup().get();
+    }
+
+    /** The rows shown, as "name / spouse line" (the spouse line only when visible). */
+    static List<String> rows(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            TextView spouse = row.findViewById(R.id.spouse_name);
+            out.add(((TextView) row.findViewById(R.id.member_name)).getText()
+                    + (spouse.getVisibility() == View.VISIBLE ? " / " + spouse.getText() : ""));
+        }
+        return out;
+    }
+
+    @Test
+    public void listsFamiliesSearchesLocallyAndOpensAFamily() {
+        MemberListOnline a = open(new Intent());
+        RecyclerView rv = a.findViewById(R.id.member_list);
+        TestSupport.waitFor("the families", () -> rv.getChildCount() == 6);
+        assertEquals(a.getString(R.string.members_title), ((TextView) a.findViewById(R.id.title)).getText().toString());
+        assertEquals(List.of("Asha Mehta / Ravi Mehta", "Deepak Rao", "Farah Khan / Imran Khan",
+                "Priya Nair / Arjun Nair", "Sanjay Gupta / Meera Gupta", "Vikram Shah / Neha Shah"), rows(rv));
+
+        SearchView search = (SearchView) ((Toolbar) a.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.menuItem_search).getActionView();
+        search.setQuery("9820055556", false); // the spouse's mobile
+        TestSupport.waitFor("the search by mobile", () -> rv.getChildCount() == 1);
+        assertEquals(List.of("Farah Khan / Imran Khan"), rows(rv));
+        search.setQuery("NAIR", false);
+        TestSupport.waitFor("the search by name", () -> rows(rv).equals(List.of("Priya Nair / Arjun Nair")));
+
+        rv.getChildAt(0).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewMembersDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("familyId"));
+    }
+
+    @Test
+    public void senatorsExtraListsOnlySenators() {
+        MemberListOnline a = open(new Intent().putExtra("senators", true));
+        RecyclerView rv = a.findViewById(R.id.member_list);
+        TestSupport.waitFor("the senators", () -> rv.getChildCount() == 2);
+        assertEquals(a.getString(R.string.senators_title), ((TextView) a.findViewById(R.id.title)).getText().toString());
+        assertEquals(List.of("Sanjay Gupta / Meera Gupta", "Vikram Shah / Neha Shah"), rows(rv));
+    }
+}
