@@ -58,7 +58,7 @@ public class DirectorsTest {
     public void officeBearersAndTrustBoardOpenTheFamily() {
         DirectorsActivity a = open(new Intent().putExtra("title", "Office Bearers"));
         assertEquals(List.of("Asha Mehta: PRESIDENT", "Priya Nair: SECRETARY", "Deepak Rao: TREASURER",
-                "Farah Khan: DIRECTOR, COMMUNITY SERVICE", "Ravi Mehta: DIRECTOR, CLUB SERVICE"), cards(a, 5));
+                "Farah Khan: DIRECTOR, COMMUNITY SERVICE", "Neha Shah: DIRECTOR, CLUB SERVICE"), cards(a, 5));
         assertEquals("Office Bearers", title(a));
         ((RecyclerView) a.findViewById(R.id.directors_list)).getChildAt(3).performClick();
         Intent family = shadowOf(a).getNextStartedActivity();

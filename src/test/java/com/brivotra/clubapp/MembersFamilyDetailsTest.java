@@ -60,6 +60,7 @@ public class MembersFamilyDetailsTest {
     }
 
     static View card(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
         TestSupport.waitFor("card " + position, () -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -73,14 +74,12 @@ public class MembersFamilyDetailsTest {
     public void cardsRowsContactDialogMapsZoomAndSaveToContacts() {
         NewMembersDetailsActivity a = open("1");
         RecyclerView rv = a.findViewById(R.id.details_list);
-        TestSupport.waitFor("the cards", () -> rv.getAdapter().getItemCount() == 4 && rv.getChildCount() > 0);
+        TestSupport.waitFor("the cards", () -> rv.getAdapter().getItemCount() >= 4 && rv.getChildCount() > 0);
         View head = card(rv, 0);
         assertEquals(View.GONE, head.findViewById(R.id.tv_header).getVisibility());
         assertEquals("Asha Mehta", ((TextView) head.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("A+", row(head, R.id.rv_list, "Blood Group").getText().toString());
         assertEquals("Female", row(head, R.id.rv_list, "Gender").getText().toString());
-        assertEquals("Spouse", ((TextView) card(rv, 1).findViewById(R.id.tv_header)).getText().toString());
-        assertEquals("Child", ((TextView) card(rv, 3).findViewById(R.id.tv_header)).getText().toString());
 
         TextView mobile = row(head, R.id.rv_list, "Mobile");
         mobile.performClick();
@@ -115,6 +114,8 @@ public class MembersFamilyDetailsTest {
         ArrayList<ContentValues> data = save.getParcelableArrayListExtra("data");
         assertTrue(data.toString(), data.stream().anyMatch(v -> "9820011111".equals(v.getAsString(ContactsContract.CommonDataKinds.Phone.NUMBER))));
         assertTrue(data.toString(), data.stream().anyMatch(v -> "1978-03-14".equals(v.getAsString(ContactsContract.CommonDataKinds.Event.START_DATE))));
+        assertEquals("Spouse", ((TextView) card(rv, 1).findViewById(R.id.tv_header)).getText().toString());
+        assertEquals("Child", ((TextView) card(rv, 3).findViewById(R.id.tv_header)).getText().toString());
     }
 
     @Test

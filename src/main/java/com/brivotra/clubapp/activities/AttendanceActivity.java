@@ -223,8 +223,6 @@ public class AttendanceActivity extends AppCompatActivity {
             headers.put("Content-Type", "application/json; charset=utf-8");
             headers.put("Authorization", "Bearer " + token);
 
-            listFamily.clear();
-
             NetworkCalls networkCalls = new NetworkCalls();
             // method 0: GET
             return networkCalls.networkCall(0, ApiUtil.BASE_ATTENDANCE_YEAR + "&StartYear=" + startYear + "&EndYear=" + endYear, null, headers, null, AttendanceActivity.this, null, true);
@@ -236,6 +234,7 @@ public class AttendanceActivity extends AppCompatActivity {
                 if (pd != null)
                     pd.dismiss();
                 if (Integer.parseInt(result.getString("code")) == 10) {
+                    listFamily.clear();
                     JSONObject jsonObject = result.getJSONObject("data");
                     // eventList is an array of arrays. Each inner array holds the per-member rows
                     // that are grouped into one AttendanceFamilyList.

@@ -74,10 +74,10 @@ public class MemberItemListAdapter2 extends RecyclerView.Adapter<MemberItemListA
                     holder.text.setTextColor(mContext.getResources().getColor(R.color.blue));
                 } else if (current.getAutoLink() && ((current.getLabel().equals("Email")) || current.getLabel().equals("Email1") ||
                         current.getLabel().equals("Email2"))) {
+                    holder.text.setText(current.getText());
                     holder.text.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
                     holder.text.setLinksClickable(true);
                     holder.text.setMovementMethod(LinkMovementMethod.getInstance());
-                    holder.text.setText(current.getText());
 
                 } else
                     holder.text.setText(current.getText());

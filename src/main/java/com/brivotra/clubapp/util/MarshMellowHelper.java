@@ -2,6 +2,7 @@ package com.brivotra.clubapp.util;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -29,6 +30,9 @@ public class MarshMellowHelper {
         this.callback = callback;
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
+            // From Android 13 the storage permissions are never granted, and picking or capturing needs none.
+            if (Build.VERSION.SDK_INT >= 33 && permission.endsWith("_EXTERNAL_STORAGE"))
+                continue;
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED)
                 missing.add(permission);
         }

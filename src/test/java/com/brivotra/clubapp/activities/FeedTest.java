@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -24,12 +26,14 @@ import com.brivotra.clubapp.service.UploadDocumentService;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +110,42 @@ public class FeedTest {
         assertEquals(EventsActivity.class.getName(), started(a));
         assertEquals(View.GONE, row(a, "Our coding class for school children starts next month.")
                 .findViewById(R.id.tv_know_more).getVisibility());
+
+        row(a, "Season's greetings to every family!").findViewById(R.id.iv_description_image).performClick();
+        Intent viewer = shadowOf(a).getNextStartedActivity();
+        assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(TestSupport.server().baseUrl() + "files/feed4.png", viewer.getStringExtra("image"));
+    }
+
+    /** The camera waits for the permissions (refused for good: the settings hint); its photo is copied for the upload. */
+    @Test
+    public void cameraPhotoAfterThePermissions() throws Exception {
+        CreatePostActivity c = Robolectric.buildActivity(CreatePostActivity.class).setup().get();
+        c.findViewById(R.id.footer).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_camera).performClick();
+        String[] asked = shadowOf(c).getLastRequestedPermission().requestedPermissions;
+        assertEquals(List.of("android.permission.CAMERA"), List.of(asked)); // storage can't be granted on 13+
+        c.onRequestPermissionsResult(125, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Please go to Settings->Apps->Permissions to grant camera permission",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(c).getNextStartedActivityForResult().intent.getAction());
+        assertNull(shadowOf(c).getNextStartedActivityForResult()); // no camera
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        c.findViewById(R.id.footer).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_camera).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent camera = shadowOf(c).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(c.getContentResolver()).registerInputStream(shot, new ByteArrayInputStream("photo".getBytes()));
+        shadowOf(c).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, c.findViewById(R.id.iv_description_image).getVisibility());
+
+        c.findViewById(R.id.done).performClick();
+        String queued = c.getSharedPreferences("userDetails", 0).getString("documentDetailsLocal", "");
+        String path = new JSONArray(queued).getJSONObject(0).getString("filePath");
+        assertEquals("photo", new String(Files.readAllBytes(new File(path).toPath())));
     }
 
     /** Runs CreatePostActivity's Done and the service it starts; the screen closes on UpdateFeed. */
@@ -124,8 +164,7 @@ public class FeedTest {
 
     @Test
     public void adminWritesEditsAndDeletesAPost() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
         ActivityFeed a = open();
         View first = a.rvList.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, first.findViewById(R.id.header).getVisibility());

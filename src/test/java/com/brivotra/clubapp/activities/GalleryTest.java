@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.brivotra.clubapp.R;
 import com.brivotra.clubapp.TestSupport;
@@ -108,6 +109,9 @@ public class GalleryTest {
         View show = ((DialogFragment) album.getSupportFragmentManager().findFragmentByTag("slideshow")).getView();
         assertEquals("2 of 3", ((TextView) show.findViewById(R.id.lbl_count)).getText().toString());
         assertEquals("Donors at the camp", ((TextView) show.findViewById(R.id.title)).getText().toString());
+        ((ViewPager) show.findViewById(R.id.viewpager)).setCurrentItem(2);
+        assertEquals("3 of 3", ((TextView) show.findViewById(R.id.lbl_count)).getText().toString());
+        assertEquals("The hospital team", ((TextView) show.findViewById(R.id.title)).getText().toString());
     }
 
     @Test

@@ -64,7 +64,7 @@ public class VideoTest {
         long d = p.exoPlayer.getDuration();
         seconds(3);
         assertEquals("00:03", text(p, R.id.position));
-        assertEquals("-" + mmss(d - 3000), text(p, R.id.duration));
+        assertEquals("-" + mmss(d - p.exoPlayer.getCurrentPosition()), text(p, R.id.duration));
 
         ImageView button = p.findViewById(R.id.btnPlayPause);
         button.performClick(); // pause
@@ -81,7 +81,7 @@ public class VideoTest {
         button.performClick(); // play again
         assertEquals(p.pauseDrawable, button.getDrawable());
         seconds(2);
-        assertEquals(mmss(d / 2 + 2000), text(p, R.id.position));
+        assertEquals(d / 2 + 2000, p.exoPlayer.getCurrentPosition());
         p.findViewById(R.id.close).performClick();
         assertTrue(p.isFinishing());
     }

@@ -95,9 +95,8 @@ public class WalletTest {
         int oldest = season(LocalDate.now().plusDays(-430));
         pick(a, oldest);
         TestSupport.waitFor("the oldest year's entries", () -> rows(a).equals(expected(oldest)));
-        TextView amount = a.rvList.getChildAt(0).findViewById(R.id.tv_amount);
-        assertEquals(oldest == season(LocalDate.now().plusDays(-420)) ? "300.00 Debit" : "5000.00 Credit",
-                amount.getText().toString());
+        TextView amount = a.rvList.getChildAt(a.rvList.getChildCount() - 1).findViewById(R.id.tv_amount);
+        assertEquals("5000.00 Credit", amount.getText().toString());
 
         pick(a, now - 10);
         TestSupport.waitFor("the empty year", () -> a.tvNoData.getVisibility() == View.VISIBLE);

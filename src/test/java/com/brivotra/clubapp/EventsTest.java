@@ -1,0 +1,168 @@
+package com.brivotra.clubapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.brivotra.clubapp.activities.EventsActivity;
+import com.brivotra.clubapp.activities.LoginActivity;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 17: events in two tabs, the RSVP sheet, its submit and the reload; closed confirmations. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class EventsTest {
+
+    static EventsActivity last;
+
+    @Before
+    public void server() {
+        TestSupport.server();
+    }
+
+    /** UpcomingEventFragment never unregisters from EventBus: keep later tests' posts away from it. */
+    @After
+    public void unregister() {
+        AttendanceTest.drainTasks();
+        if (last != null)
+            for (Fragment f : last.getSupportFragmentManager().getFragments())
+                if (EventBus.getDefault().isRegistered(f)) EventBus.getDefault().unregister(f);
+        last = null;
+    }
+
+    static boolean shown(String message) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView m = d.findViewById(android.R.id.message);
+            if (d.isShowing() && m != null && message.equals(m.getText().toString())) return true;
+        }
+        return false;
+    }
+
+    static EventsActivity open(Object moduleId) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EventsActivity.class);
+        if (moduleId instanceof Integer) intent.putExtra("moduleId", (Integer) moduleId);
+        else if (moduleId != null) intent.putExtra("moduleId", (String) moduleId);
+        last = Robolectric.buildActivity(EventsActivity.class, intent).setup().get();
+        RecyclerView up = last.findViewById(R.id.recycler_view_upcoming), past = last.findViewById(R.id.recycler_view_past);
+        TestSupport.waitFor("both lists", () -> up.getChildCount() == 3 && past.getAdapter().getItemCount() == 5
+                && past.getChildCount() > 0);
+        return last;
+    }
+
+    static TextView button(EventsActivity a, int card) {
+        RecyclerView up = a.findViewById(R.id.recycler_view_upcoming);
+        return up.getChildAt(card).findViewById(R.id.tv_submit);
+    }
+
+    static Dialog sheet(EventsActivity a, int card) {
+        button(a, card).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        LinearLayout boxes = d.findViewById(R.id.ll_checkbox);
+        TestSupport.waitFor("the members", () -> boxes.getChildCount() > 0);
+        return d;
+    }
+
+    static JsonObject rsvp(String eventId, String familyId) {
+        for (var x : TestSupport.server().data().getAsJsonArray("rsvp")) {
+            JsonObject o = x.getAsJsonObject();
+            if (o.get("EventId").getAsString().equals(eventId) && o.get("FamilyId").getAsString().equals(familyId)) return o;
+        }
+        return null;
+    }
+
+    @Test
+    public void rsvpSheetSubmitsAndTheListReloads() {
+        TestSupport.signIn("priya");
+        EventsActivity a = open(2);
+        RecyclerView past = a.findViewById(R.id.recycler_view_past);
+        assertEquals(View.GONE, past.getChildAt(0).findViewById(R.id.tv_submit).getVisibility());
+        // Family Picnic's last date was yesterday; the Charity Dinner (third card) is open.
+        assertEquals("Confirmations Closed", button(a, 0).getText().toString());
+        assertEquals("Confirm", button(a, 2).getText().toString());
+
+        Dialog d = sheet(a, 2);
+        LinearLayout boxes = d.findViewById(R.id.ll_checkbox);
+        assertEquals(2, boxes.getChildCount());
+        assertEquals("Priya Nair", ((CheckBox) boxes.getChildAt(0)).getText().toString());
+        assertEquals(View.GONE, d.findViewById(R.id.tv_confirmation).getVisibility());
+        ((CheckBox) boxes.getChildAt(0)).setChecked(true);
+        ((EditText) d.findViewById(R.id.et_guests)).setText("3");
+        d.findViewById(R.id.rb_tyes).performClick();
+        d.findViewById(R.id.tv_submit).performClick();
+        TestSupport.waitFor("the RSVP", () -> rsvp("1", "3") != null);
+        JsonObject x = rsvp("1", "3");
+        assertEquals("{\"1\":\"1\",\"2\":\"2\"}", x.get("Attending").toString());
+        assertEquals("3", x.get("Extra").getAsString());
+        assertEquals("1", x.get("TransportationReq").getAsString());
+        assertEquals("2", x.get("JainFoodReq").getAsString());
+        TestSupport.waitFor("the confirmation", () -> shown("Confirmation Submitted."));
+
+        // the reloaded list opens the sheet in edit mode with the saved reply
+        RecyclerView up = a.findViewById(R.id.recycler_view_upcoming);
+        TestSupport.waitFor("the reload", () -> up.getChildCount() == 3);
+        Dialog again = sheet(a, 2);
+        TestSupport.waitFor("edit mode", () -> again.findViewById(R.id.tv_confirmation).getVisibility() == View.VISIBLE);
+        assertTrue(((CheckBox) ((LinearLayout) again.findViewById(R.id.ll_checkbox)).getChildAt(0)).isChecked());
+        assertEquals("3", ((EditText) again.findViewById(R.id.et_guests)).getText().toString());
+    }
+
+    @Test
+    public void confirmationsStayOpenThroughTheExpiryDayAndAClosedCardOpensNothing() {
+        JsonObject board = TestSupport.server().data().getAsJsonArray("events").get(1).getAsJsonObject();
+        board.addProperty("ExpiryDate", LocalDate.now().format(DateTimeFormatter.ISO_LOCAL_DATE));
+        try {
+            TestSupport.signIn("deepak");
+            EventsActivity a = open("2");
+            assertEquals("Confirm", button(a, 1).getText().toString());
+            Dialog before = ShadowDialog.getLatestDialog();
+            button(a, 0).performClick();
+            assertEquals(before, ShadowDialog.getLatestDialog());
+        } finally {
+            board.add("ExpiryDate", com.google.gson.JsonNull.INSTANCE);
+        }
+    }
+
+    @Test
+    public void anEventNotOpenToTheFamilyShowsTheServersMessage() {
+        TestSupport.signIn("sanjay");
+        EventsActivity a = open(null);
+        button(a, 1).performClick();
+        TestSupport.waitFor("the message", () -> shown("This event is not open to your family."));
+    }
+
+    @Test
+    public void anExpiredSessionGoesToLogin() {
+        ApplicationProvider.getApplicationContext().getSharedPreferences("userDetails", 0).edit()
+                .putString("token", "stale").commit();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EventsActivity.class);
+        EventsActivity a = last = Robolectric.buildActivity(EventsActivity.class, intent).setup().get();
+        TestSupport.waitFor("login", () -> a.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", a.getSharedPreferences("userDetails", 0).getString("token", ""));
+    }
+}
