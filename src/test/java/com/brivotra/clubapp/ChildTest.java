@@ -27,6 +27,7 @@ import com.google.gson.JsonObject;
 import java.util.Calendar;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class ChildTest {
+
+    @After
+    public void drain() {
+        ProfileTest.drainTasks();
+    }
 
     @Before
     public void signIn() {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -30,6 +31,7 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,22 @@ public class HomeTest {
     @BeforeClass
     public static void start() {
         TestSupport.server();
+    }
+
+    /** Lets the screens' AsyncTasks (NetworkCalls waits on the serial executor) finish before the next test. */
+    @After
+    public void drainTasks() {
+        boolean[] done = {false};
+        new AsyncTask<Void, Void, Void>() {
+            protected Void doInBackground(Void... v) {
+                return null;
+            }
+
+            protected void onPostExecute(Void v) {
+                done[0] = true;
+            }
+        }.execute();
+        TestSupport.waitFor("the screen's tasks", () -> done[0]);
     }
 
     static SharedPreferences user() {

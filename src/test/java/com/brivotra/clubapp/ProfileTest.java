@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,26 @@ public class ProfileTest {
     public void signIn() {
         TestSupport.server();
         TestSupport.signIn("sanjay");
+    }
+
+    /** NetworkCalls holds AsyncTask's serial executor until its reply runs on this test's main looper. */
+    @After
+    public void drain() {
+        drainTasks();
+    }
+
+    static void drainTasks() {
+        boolean[] done = {false};
+        new AsyncTask<Void, Void, Void>() {
+            protected Void doInBackground(Void... v) {
+                return null;
+            }
+
+            protected void onPostExecute(Void v) {
+                done[0] = true;
+            }
+        }.execute();
+        TestSupport.waitFor("the screens' tasks", () -> done[0]);
     }
 
     /** ProfileActivity as the drawer starts it (no extras), once its rows are shown. */

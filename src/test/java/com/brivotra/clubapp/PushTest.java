@@ -22,6 +22,7 @@ import java.util.Map;
 
 import clubserver.ClubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,11 @@ public class PushTest {
         service.onMessageReceived(new RemoteMessage(data));
         assertEquals(1, nm.getAllNotifications().size());
         return nm.getAllNotifications().get(0);
+    }
+
+    @After
+    public void drainTasks() {
+        new HomeTest().drainTasks();
     }
 
     @Test
