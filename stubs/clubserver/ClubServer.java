@@ -96,6 +96,11 @@ public class ClubServer {
         return club.d;
     }
 
+    /** The session of a token, with what the device registration stored in it; null for an unknown token. */
+    public synchronized JsonObject session(String token) {
+        return sessions.get(token);
+    }
+
     String user(String u) {
         u = u == null ? "" : u.toLowerCase();
         return u.contains("@") ? u : u + "@club" + club.regId;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -60,22 +59,9 @@ public class AttendanceTest {
      */
     @After
     public void drain() {
-        drainTasks();
+        TestSupport.drainTasks();
     }
 
-    static void drainTasks() {
-        boolean[] done = {false};
-        new AsyncTask<Void, Void, Void>() {
-            protected Void doInBackground(Void... v) {
-                return null;
-            }
-
-            protected void onPostExecute(Void v) {
-                done[0] = true;
-            }
-        }.execute();
-        TestSupport.waitFor("the screen's tasks", () -> done[0]);
-    }
 
     static void prefs(String clubYear) {
         ApplicationProvider.getApplicationContext().getSharedPreferences("userDetails", 0).edit()

@@ -53,7 +53,7 @@ public class BusinessTest {
 
     @After
     public void drain() {
-        ProfileTest.drainTasks();
+        TestSupport.drainTasks();
     }
 
     @Before

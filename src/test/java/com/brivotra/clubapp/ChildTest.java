@@ -44,7 +44,7 @@ public class ChildTest {
 
     @After
     public void drain() {
-        ProfileTest.drainTasks();
+        TestSupport.drainTasks();
     }
 
     @Before

@@ -50,7 +50,7 @@ public class EventsInOutTest {
 
     @After
     public void drain() {
-        AttendanceTest.drainTasks();
+        TestSupport.drainTasks();
     }
 
     static JsonObject rsvp() {

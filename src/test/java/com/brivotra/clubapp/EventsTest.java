@@ -48,7 +48,7 @@ public class EventsTest {
     /** UpcomingEventFragment never unregisters from EventBus: keep later tests' posts away from it. */
     @After
     public void unregister() {
-        AttendanceTest.drainTasks();
+        TestSupport.drainTasks();
         if (last != null)
             for (Fragment f : last.getSupportFragmentManager().getFragments())
                 if (EventBus.getDefault().isRegistered(f)) EventBus.getDefault().unregister(f);

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.brivotra.clubapp.activities.FamilyDetailsActivity;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class FamilyTabsTest {
+
+    @After
+    public void drainTasks() {
+        TestSupport.drainTasks();
+    }
 
     @Before
     public void signIn() {

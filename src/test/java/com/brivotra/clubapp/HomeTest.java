@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -48,20 +47,9 @@ public class HomeTest {
         TestSupport.server();
     }
 
-    /** Lets the screens' AsyncTasks (NetworkCalls waits on the serial executor) finish before the next test. */
     @After
     public void drainTasks() {
-        boolean[] done = {false};
-        new AsyncTask<Void, Void, Void>() {
-            protected Void doInBackground(Void... v) {
-                return null;
-            }
-
-            protected void onPostExecute(Void v) {
-                done[0] = true;
-            }
-        }.execute();
-        TestSupport.waitFor("the screen's tasks", () -> done[0]);
+        TestSupport.drainTasks();
     }
 
     static SharedPreferences user() {

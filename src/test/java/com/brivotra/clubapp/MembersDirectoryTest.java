@@ -17,6 +17,7 @@ import com.brivotra.clubapp.activities.NewMembersDetailsActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MembersDirectoryTest {
+
+    @After
+    public void drainTasks() {
+        TestSupport.drainTasks();
+    }
 
     @Before
     public void signIn() {

@@ -10,7 +10,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -61,22 +60,9 @@ public class ProfileTest {
     /** NetworkCalls holds AsyncTask's serial executor until its reply runs on this test's main looper. */
     @After
     public void drain() {
-        drainTasks();
+        TestSupport.drainTasks();
     }
 
-    static void drainTasks() {
-        boolean[] done = {false};
-        new AsyncTask<Void, Void, Void>() {
-            protected Void doInBackground(Void... v) {
-                return null;
-            }
-
-            protected void onPostExecute(Void v) {
-                done[0] = true;
-            }
-        }.execute();
-        TestSupport.waitFor("the screens' tasks", () -> done[0]);
-    }
 
     /** ProfileActivity as the drawer starts it (no extras), once its rows are shown. */
     static ActivityController<ProfileActivity> open() {

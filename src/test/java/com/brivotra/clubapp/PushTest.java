@@ -17,8 +17,6 @@ import com.brivotra.clubapp.util.MyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import clubserver.ClubServer;
 
@@ -49,7 +47,7 @@ public class PushTest {
 
     @After
     public void drainTasks() {
-        new HomeTest().drainTasks();
+        TestSupport.drainTasks();
     }
 
     @Test
@@ -75,8 +73,7 @@ public class PushTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void aNewDeviceTokenIsSavedAndRegisteredByHome() throws Exception {
+    public void aNewDeviceTokenIsSavedAndRegisteredByHome() {
         ClubServer server = TestSupport.server();
         Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("device-42");
         TestSupport.signIn("farah");
@@ -84,9 +81,7 @@ public class PushTest {
 
         String token = ApplicationProvider.getApplicationContext()
                 .getSharedPreferences("userDetails", Context.MODE_PRIVATE).getString("token", "");
-        Field f = ClubServer.class.getDeclaredField("sessions");
-        f.setAccessible(true);
-        JsonObject session = ((Map<String, JsonObject>) f.get(server)).get(token);
+        JsonObject session = server.session(token);
         TestSupport.waitFor("the device registration", () -> session.has("DeviceToken"));
         assertEquals("device-42", session.get("DeviceToken").getAsString());
     }

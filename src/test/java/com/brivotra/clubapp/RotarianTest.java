@@ -20,6 +20,7 @@ import com.brivotra.clubapp.fragment.SlideshowDialogFragmentRotarian;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class RotarianTest {
+
+    @After
+    public void drainTasks() {
+        TestSupport.drainTasks();
+    }
 
     @Before
     public void signIn() {

@@ -26,6 +26,7 @@ import com.brivotra.clubapp.util.ApiUtil;
 
 import clubserver.ClubServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 1: sign-in by username and one-time password, resend, refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+
+    @After
+    public void drainTasks() {
+        TestSupport.drainTasks();
+    }
 
     static ClubServer server;
 

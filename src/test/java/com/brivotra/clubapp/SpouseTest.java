@@ -46,7 +46,7 @@ public class SpouseTest {
 
     @After
     public void putBack() {
-        ProfileTest.drainTasks();
+        TestSupport.drainTasks();
         member("6", "1").addProperty("HasPartner", "1");
         TestSupport.server().data().getAsJsonArray("families").get(5).getAsJsonObject()
                 .getAsJsonArray("members").remove(member("6", "2"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -65,6 +66,24 @@ public final class TestSupport {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return new JSONObject(response.body().string());
         }
+    }
+
+    /**
+     * Lets the screens' AsyncTasks finish on this test's main looper: NetworkCalls holds AsyncTask's serial
+     * executor until its reply runs there, and a reply left pending at a test's end would block every later task.
+     */
+    public static void drainTasks() {
+        boolean[] done = {false};
+        new AsyncTask<Void, Void, Void>() {
+            protected Void doInBackground(Void... v) {
+                return null;
+            }
+
+            protected void onPostExecute(Void v) {
+                done[0] = true;
+            }
+        }.execute();
+        waitFor("the screens' tasks", () -> done[0]);
     }
 
     /** Runs the main looper until the condition holds (network replies and AsyncTask results arrive there). */

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.brivotra.clubapp.activities.ImageViewerActivity;
 import com.brivotra.clubapp.activities.ZoomImageActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 22: the image viewers show the image they are given and close. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
+
+    @After
+    public void drainTasks() {
+        TestSupport.drainTasks();
+    }
     String image;
 
     @Before

@@ -12,6 +12,7 @@ import com.brivotra.clubapp.R;
 import com.brivotra.clubapp.TestSupport;
 import com.google.gson.JsonArray;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class DealsTest {
+
+    @After
+    public void drainTasks() {
+        TestSupport.drainTasks();
+    }
     DealsActivity a;
 
     @Before

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.brivotra.clubapp.R;
 import com.brivotra.clubapp.TestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 29: the newsletters; the chosen one opens in the document viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsletterTest {
+
+    @After
+    public void drainTasks() {
+        TestSupport.drainTasks();
+    }
 
     @Test
     public void aNewsletterOpensInTheViewer() {

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ProjectsTest {
+
+    @After
+    public void drainTasks() {
+        TestSupport.drainTasks();
+    }
     static final List<String> FULL = Arrays.asList("Name", "Description", "Location", "Phone", "Mobile", "Date",
             "Project Link", "Detailed Description");
     static final List<String> SHORT = FULL.subList(0, 6);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.brivotra.clubapp.R;
 import com.brivotra.clubapp.TestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PromotionsTest {
+
+    @After
+    public void drainTasks() {
+        TestSupport.drainTasks();
+    }
 
     @Test
     public void promotionsListAndAnImageInTheViewer() {

@@ -17,6 +17,7 @@ import com.brivotra.clubapp.TestSupport;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 23: the video list opens the player on the video's link; play, pause, seek, times, close. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
+
+    @After
+    public void drainTasks() {
+        TestSupport.drainTasks();
+    }
 
     @Before
     public void signIn() {
