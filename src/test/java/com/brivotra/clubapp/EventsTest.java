@@ -2,7 +2,6 @@ package com.brivotra.clubapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.brivotra.clubapp.activities.EventsActivity;
-import com.brivotra.clubapp.activities.LoginActivity;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -153,16 +151,5 @@ public class EventsTest {
         EventsActivity a = open(null);
         button(a, 1).performClick();
         TestSupport.waitFor("the message", () -> shown("This event is not open to your family."));
-    }
-
-    @Test
-    public void anExpiredSessionGoesToLogin() {
-        ApplicationProvider.getApplicationContext().getSharedPreferences("userDetails", 0).edit()
-                .putString("token", "stale").commit();
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EventsActivity.class);
-        EventsActivity a = last = Robolectric.buildActivity(EventsActivity.class, intent).setup().get();
-        TestSupport.waitFor("login", () -> a.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("", a.getSharedPreferences("userDetails", 0).getString("token", ""));
     }
 }

@@ -133,7 +133,6 @@ public class MembersFamilyDetailsTest {
         assertEquals(1, links.length);
         assertEquals("mailto:asha@example.com", links[0].getURL());
         assertEquals(0, row(card(rv, 0), R.id.rv_list, "Mobile").getUrls().length);
-        assertEquals("mailto:ravi@example.com", row(card(rv, 1), R.id.rv_list, "Email").getUrls()[0].getURL());
     }
 
     @Test

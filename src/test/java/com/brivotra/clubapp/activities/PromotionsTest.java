@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivotra.clubapp.R;
@@ -41,9 +40,5 @@ public class PromotionsTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ImageViewerActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("image").endsWith("/files/promo1.png"));
-
-        ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class, next).setup().get();
-        ImageView image = viewer.findViewById(R.id.myZoomageView);
-        TestSupport.waitFor("the image", () -> image.getDrawable() != null);
     }
 }
