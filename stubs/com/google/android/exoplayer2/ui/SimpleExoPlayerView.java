@@ -16,10 +16,6 @@ public class SimpleExoPlayerView extends FrameLayout {
 
     private Player player;
 
-    public SimpleExoPlayerView(Context context) {
-        this(context, null);
-    }
-
     public SimpleExoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         int controls = getResources().getIdentifier("exo_playback_control_view", "layout", context.getPackageName());
