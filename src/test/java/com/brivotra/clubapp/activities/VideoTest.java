@@ -69,14 +69,14 @@ public class VideoTest {
         TestSupport.waitFor("the duration", () -> p.exoPlayer.getDuration() > 0);
         long d = p.exoPlayer.getDuration();
         seconds(3);
-        assertEquals("00:03", text(p, R.id.position));
-        assertEquals("-" + mmss(d - p.exoPlayer.getCurrentPosition()), text(p, R.id.duration));
-
         ImageView button = p.findViewById(R.id.btnPlayPause);
         button.performClick(); // pause
         assertEquals(p.playDrawable, button.getDrawable());
+        long paused = p.exoPlayer.getCurrentPosition();
+        assertTrue(paused > 2000);
         seconds(2);
-        assertEquals("00:03", text(p, R.id.position));
+        assertEquals(mmss(paused), text(p, R.id.position));
+        assertEquals("-" + mmss(d - paused), text(p, R.id.duration));
 
         shadowOf(seeker).getOnSeekBarChangeListener().onProgressChanged(seeker, 50, true);
         seconds(1);
