@@ -24,11 +24,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -76,15 +79,66 @@ public class AttendanceTest {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    /** The server's totals for the years the screen shows. */
-    static JSONObject totals(AttendanceActivity a) throws Exception {
+    /** The server's reply for the years the screen shows. */
+    static JSONObject reply(AttendanceActivity a) throws Exception {
         String[] y = text(a, R.id.tv_year).split("-");
         String token = a.getSharedPreferences("userDetails", 0).getString("token", "");
         Request get = new Request.Builder().header("Authorization", "Bearer " + token).url(TestSupport.server().baseUrl()
                 + "api/attendance/year?StartYear=" + y[0] + "&EndYear=" + y[1]).build();
         try (Response r = new OkHttpClient().newCall(get).execute()) {
-            return new JSONObject(r.body().string()).getJSONObject("data").getJSONObject("attendance");
+            return new JSONObject(r.body().string()).getJSONObject("data");
         }
+    }
+
+    static JSONObject totals(AttendanceActivity a) throws Exception {
+        return reply(a).getJSONObject("attendance");
+    }
+
+    /** Each event with its members, "event: name Yes/No ...", from the server's reply. */
+    static List<String> expected(AttendanceActivity a) throws Exception {
+        List<String> out = new ArrayList<>();
+        JSONArray events = reply(a).getJSONArray("eventList");
+        for (int i = 0; i < events.length(); i++) {
+            StringBuilder sb = new StringBuilder(events.getJSONArray(i).getJSONObject(0).getString("EventName") + ":");
+            for (int j = 0; j < events.getJSONArray(i).length(); j++) {
+                JSONObject m = events.getJSONArray(i).getJSONObject(j);
+                sb.append(' ').append(m.getString("Name")).append(m.getString("Attended").equals("1") ? " Yes" : " No");
+            }
+            out.add(sb.toString());
+        }
+        return out;
+    }
+
+    /** The same as the rows show it. */
+    static List<String> rows(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            RecyclerView members = row.findViewById(R.id.recycler_view_items);
+            StringBuilder sb = new StringBuilder(text(row, R.id.project) + ":");
+            for (int j = 0; j < members.getChildCount(); j++)
+                sb.append(' ').append(text(members.getChildAt(j), R.id.member_attending))
+                        .append(' ').append(text(members.getChildAt(j), R.id.member_yesno));
+            out.add(sb.toString());
+        }
+        return out;
+    }
+
+    /** Picks the club year in the picker, once the oldest year is known. */
+    static void pick(AttendanceActivity a, String label) {
+        TestSupport.waitFor("the year " + label, () -> {
+            a.findViewById(R.id.tv_year).performClick();
+            if (!(ShadowDialog.getLatestDialog() instanceof AlertDialog)) return false;
+            AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+            ListAdapter items = picker.getListView().getAdapter();
+            for (int i = 0; i < items.getCount(); i++)
+                if (label.equals(items.getItem(i).toString())) {
+                    picker.getListView().performItemClick(null, i, i);
+                    return true;
+                }
+            picker.dismiss();
+            return false;
+        });
     }
 
     static void showsTotals(AttendanceActivity a) throws Exception {
@@ -159,33 +213,41 @@ public class AttendanceTest {
     }
 
     @Test
-    public void aYearWithNoEventsClearsThePreviousYearsRows() {
+    public void eachEventKeepsItsOwnMembersThroughThePicker() throws Exception {
+        TestSupport.signIn("asha");
+        prefs("07/01");
+        AttendanceActivity a = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.attendance);
+        TestSupport.waitFor("the events", () -> list.getChildCount() > 0);
+        String now = text(a, R.id.tv_year);
+        int y = Integer.parseInt(now.split("-")[0]);
+        for (String label : new String[]{(y - 1) + "-" + y, now}) {
+            pick(a, label);
+            List<String> want = expected(a);
+            assertTrue(want.get(0).matches(".*(Yes|No).*(Yes|No).*")); // a family of more than one member
+            TestSupport.waitFor("the members of " + label, () -> rows(list).equals(want));
+        }
+    }
+
+    /** The oldest event, dated before the club year's start day, is offered in its own club year. */
+    @Test
+    public void anOldEventsClubYearIsOfferedAndAYearWithNoEventsClearsTheRows() {
         JsonArray events = TestSupport.server().data().getAsJsonArray("events");
         JsonObject old = new JsonObject();
+        int y = LocalDate.now().getYear() - 7;
         old.addProperty("EventId", "99");
         old.addProperty("Name", "Old Meeting");
-        old.addProperty("Date", LocalDate.now().minusYears(6).toString());
+        old.addProperty("Date", LocalDate.of(y + 1, 5, 1).toString());
         old.addProperty("AttendanceRequired", "1");
         events.add(old);
         try {
             AttendanceActivity a = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
             RecyclerView list = a.findViewById(R.id.attendance);
             TestSupport.waitFor("the events", () -> list.getChildCount() > 0);
-            int y = LocalDate.now().getYear() - 4;
-            String label = y + "-" + (y + 1);
-            TestSupport.waitFor("the year " + label, () -> {
-                a.findViewById(R.id.tv_year).performClick();
-                if (!(ShadowDialog.getLatestDialog() instanceof AlertDialog)) return false;
-                AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-                ListAdapter items = picker.getListView().getAdapter();
-                for (int i = 0; i < items.getCount(); i++)
-                    if (label.equals(items.getItem(i).toString())) {
-                        picker.getListView().performItemClick(null, i, i);
-                        return true;
-                    }
-                picker.dismiss();
-                return false;
-            });
+            pick(a, y + "-" + (y + 1));
+            TestSupport.waitFor("the old event", () -> list.getChildCount() == 1 && text(list.getChildAt(0), R.id.project).equals("Old Meeting"));
+            String label = (y + 3) + "-" + (y + 4);
+            pick(a, label);
             TestSupport.waitFor("no data", () -> a.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
             TestSupport.waitFor("no rows", () -> list.getChildCount() == 0);
             assertEquals(label, text(a, R.id.tv_year));

@@ -11,11 +11,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.brivotra.clubapp.activities.EventsActivity;
+import com.brivotra.clubapp.events.UpdateFeed;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,20 +37,18 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "h2000dp")
 public class EventsTest {
 
-    static EventsActivity last;
+    static ActivityController<EventsActivity> last;
 
     @Before
     public void server() {
         TestSupport.server();
     }
 
-    /** UpcomingEventFragment never unregisters from EventBus: keep later tests' posts away from it. */
+    /** Closes the screen, as leaving it does. */
     @After
-    public void unregister() {
+    public void close() {
         TestSupport.drainTasks();
-        if (last != null)
-            for (Fragment f : last.getSupportFragmentManager().getFragments())
-                if (EventBus.getDefault().isRegistered(f)) EventBus.getDefault().unregister(f);
+        if (last != null && !last.get().isDestroyed()) last.pause().stop().destroy();
         last = null;
     }
 
@@ -65,11 +64,11 @@ public class EventsTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EventsActivity.class);
         if (moduleId instanceof Integer) intent.putExtra("moduleId", (Integer) moduleId);
         else if (moduleId != null) intent.putExtra("moduleId", (String) moduleId);
-        last = Robolectric.buildActivity(EventsActivity.class, intent).setup().get();
-        RecyclerView up = last.findViewById(R.id.recycler_view_upcoming), past = last.findViewById(R.id.recycler_view_past);
+        last = Robolectric.buildActivity(EventsActivity.class, intent).setup();
+        RecyclerView up = last.get().findViewById(R.id.recycler_view_upcoming), past = last.get().findViewById(R.id.recycler_view_past);
         TestSupport.waitFor("both lists", () -> up.getChildCount() == 3 && past.getAdapter().getItemCount() == 5
                 && past.getChildCount() > 0);
-        return last;
+        return last.get();
     }
 
     static TextView button(EventsActivity a, int card) {
@@ -143,6 +142,18 @@ public class EventsTest {
         } finally {
             board.add("ExpiryDate", com.google.gson.JsonNull.INSTANCE);
         }
+    }
+
+    @Test
+    public void aClosedEventsScreenIgnoresANewPost() {
+        TestSupport.signIn("priya");
+        open(2);
+        TestSupport.drainTasks();
+        last.pause().stop().destroy();
+        int shown = ShadowDialog.getShownDialogs().size();
+        EventBus.getDefault().post(new UpdateFeed());
+        TestSupport.drainTasks();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

@@ -52,10 +52,9 @@ import org.json.JSONObject;
 public class AttendanceActivity extends AppCompatActivity {
 
     /**
-     * Used together with sdf1 to reduce an EventDate to its year. For example, "2023-04-15" is
-     * parsed by sdf1 and formatted by sdf as "2023".
+     * Parses an EventDate such as "2023-04-15", which is reduced to the start year of its club
+     * year.
      */
-    SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
     SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
     TextView totalCount, attendedCount, percentageValue, noData;
     ImageView scan;
@@ -383,7 +382,7 @@ public class AttendanceActivity extends AppCompatActivity {
                                     // Each EventDate must match "yyyy-MM-dd". A date that does not
                                     // match throws and goes to the catch, which leaves leastYear
                                     // unchanged.
-                                    years.add(Integer.parseInt(sdf.format(sdf1.parse(jsonObject1.getString("EventDate")))));
+                                    years.add(Utility.clubYearStart(sdf1.parse(jsonObject1.getString("EventDate")), sharedPreferences.getString("clubYear", "")));
                                 }
                             }
                             // Linear minimum over all collected years. For example, [2024, 2022,

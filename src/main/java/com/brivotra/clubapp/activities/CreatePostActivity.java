@@ -151,8 +151,7 @@ public class CreatePostActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (validate()) {
                     // isClicked blocks a second queueing of the same post while the upload runs;
-                    // it is only reset by the UpdateFeed event, so a failed upload that never
-                    // posts the event leaves Done inert.
+                    // it is reset by the UpdateFeed event that ends every upload.
                     if (!isClicked) {
                         prepareDocumentData();
                         isClicked = true;

@@ -64,9 +64,8 @@ public class GalleryActivity extends AppCompatActivity {
      */
     int leastYear;
     /**
-     * sdf only formats the year. sdf1 parses DateAdded values in dd/MM/yyyy form.
+     * sdf1 parses DateAdded values in dd/MM/yyyy form.
      */
-    SimpleDateFormat sdf=new SimpleDateFormat("yyyy");
     SimpleDateFormat sdf1=new SimpleDateFormat("dd/MM/yyyy");
     ArrayList<Integer> years;
 
@@ -293,9 +292,9 @@ public class GalleryActivity extends AppCompatActivity {
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject obj = data.getJSONObject(i);
                             Gson gson = new Gson();
-                            // Each DateAdded is reduced to its four-digit year. A value that does
-                            // not parse as dd/MM/yyyy throws and shows the retry dialog.
-                            years.add(Integer.parseInt(sdf.format(sdf1.parse(obj.getString("DateAdded")))));
+                            // Each DateAdded is reduced to the start year of its season. A value
+                            // that does not parse as dd/MM/yyyy throws and shows the retry dialog.
+                            years.add(Utility.clubYearStart(sdf1.parse(obj.getString("DateAdded")), sharedPreferences.getString("clubYear", "")));
 
                         }
                        leastYear=years.get(0);

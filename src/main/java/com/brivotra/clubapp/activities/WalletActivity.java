@@ -64,7 +64,6 @@ public class WalletActivity extends AppCompatActivity {
     /**
      * SimpleDateFormat is not thread-safe; these are used only on the UI thread, in onPostExecute.
      */
-    SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
     SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
 
 
@@ -246,8 +245,8 @@ public class WalletActivity extends AppCompatActivity {
                                 JSONObject object = array.getJSONObject(i);
                                 Gson gson = new Gson();
 
-                                // Each "Date" is parsed as dd/MM/yyyy, and only its year is kept.
-                                years.add(Integer.parseInt(sdf.format(sdf1.parse(object.getString("Date")))));
+                                // Each "Date" is parsed as dd/MM/yyyy and reduced to the start year of its club year.
+                                years.add(Utility.clubYearStart(sdf1.parse(object.getString("Date")), sharedPreferences.getString("clubYear", "")));
                             }
 
                             // Minimum over the collected years. An empty list leaves leastYear at

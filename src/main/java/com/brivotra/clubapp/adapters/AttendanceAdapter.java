@@ -31,22 +31,20 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.My
 
     Context mContext;
     private List<AttendanceFamilyList> listFamily;
-    private ArrayList<AttendanceListItem> listitem;
-    AttendanceItemAdapter adapter;
-    public RecyclerView recyclerView;
     String complaintNumber;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView project, date;
         public TextView tvWhatsapp;
+        public RecyclerView recyclerView;
+        private ArrayList<AttendanceListItem> listitem;
+        AttendanceItemAdapter adapter;
 
         public MyViewHolder(final View view) {
             super(view);
             project = (TextView) view.findViewById(R.id.project);
             date = (TextView) view.findViewById(R.id.date);
-            // The nested list, its item list and its adapter are single fields, so each holder
-            // created overwrites them; binding always fills the most recently created holder's
-            // list.
+            // Each row keeps its own nested list, item list and adapter.
             recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_items);
             tvWhatsapp = (TextView) view.findViewById(R.id.tv_whatsapp);
             recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
@@ -80,7 +78,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.My
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
         // Emptied before refilling so members from a previously bound event do not pile up.
-        listitem.clear();
+        holder.listitem.clear();
         AttendanceFamilyList attendanceFamilyList = listFamily.get(position);
         // The loop writes the same two values each pass; with a count of zero the name and date
         // are never set and keep whatever was there before.
@@ -114,11 +112,11 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.My
 
             AttendanceList attendanceList = attendanceFamilyList.getList().get(index);
             Log.e("Member", attendanceList.getMember() + " hi " + attendanceList.getMember_yesno());
-            listitem.add(new AttendanceListItem(attendanceList.getMember(), attendanceList.getMember_yesno()));
+            holder.listitem.add(new AttendanceListItem(attendanceList.getMember(), attendanceList.getMember_yesno()));
         }
 
         // Needed because the shared list was changed in place.
-        adapter.notifyDataSetChanged();
+        holder.adapter.notifyDataSetChanged();
 
 
     }

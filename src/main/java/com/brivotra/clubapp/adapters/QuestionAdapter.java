@@ -70,6 +70,21 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final QuestionData questionData = questionDataList.get(position);
+        // A reused row first lets go of its earlier question: its listeners are removed and every
+        // input is hidden, so only this question's input shows, holding this question's answer.
+        holder.rating.setOnRatingBarChangeListener(null);
+        holder.true_button.setOnCheckedChangeListener(null);
+        holder.false_button.setOnCheckedChangeListener(null);
+        holder.number.removeTextChangedListener(holder.numberWatcher);
+        holder.text.removeTextChangedListener(holder.textWatcher);
+        holder.radioGroupLinear.setOnCheckedChangeListener(null);
+        holder.question.setVisibility(View.VISIBLE);
+        holder.text.setVisibility(View.GONE);
+        holder.number.setVisibility(View.GONE);
+        holder.rating.setVisibility(View.GONE);
+        holder.radioGroup.setVisibility(View.GONE);
+        holder.radioGroupLinear.setVisibility(View.GONE);
+        String answer = questionData.getAnswer() == null ? "" : questionData.getAnswer();
         // Only the exact string "1" marks a question as required.
         if (questionData.getIsRequired().equals("1")) {
             SpannableString ss1 = new SpannableString(questionData.getQuestion() + "*");
@@ -85,22 +100,28 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
 
 
         // Type selects the input widget: 1 text, 2 rating, 3 yes/no, 4 dynamic choices, 5 number.
-        // Widgets are only ever made visible here, so a recycled holder can show inputs left over
-        // from an earlier type.
         switch (questionData.getType()) {
             case "1":
                 holder.text.setVisibility(View.VISIBLE);
+                holder.text.setText(answer);
                 break;
             case "2":
                 holder.rating.setVisibility(View.VISIBLE);
+                holder.rating.setRating(answer.equals("") ? 0 : Float.parseFloat(answer));
                 break;
             case "3":
                 holder.radioGroup.setVisibility(View.VISIBLE);
+                holder.radioGroup.clearCheck();
+                if (answer.equals("Yes"))
+                    holder.true_button.setChecked(true);
+                else if (answer.equals("No"))
+                    holder.false_button.setChecked(true);
                 break;
             case "4":
                 // An empty choice list hides the question text itself.
                 if (questionData.getTag().size() > 0) {
                     // Clears choices from an earlier binding before new buttons are added.
+                    holder.radioGroupLinear.clearCheck();
                     holder.radioGroupLinear.removeAllViews();
                     holder.radioGroupLinear.setVisibility(View.VISIBLE);
                     StringBuffer sb = new StringBuffer();
@@ -110,16 +131,17 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
                         // and not its text.
                         rb.setId(i + 1);
                         rb.setText(questionData.getTag().get(i).getAnswers());
+                        // The answer is the choice's id, or its text once a submit has mapped it.
+                        rb.setChecked(answer.equals("" + (i + 1)) || answer.equals(questionData.getTag().get(i).getAnswers()));
                         holder.radioGroupLinear.addView(rb);
                     }
                 } else {
-                    // Visibility is never restored, so a recycled holder bound to another question
-                    // keeps its text hidden.
                     holder.question.setVisibility(View.GONE);
                 }
                 break;
             case "5":
                 holder.number.setVisibility(View.VISIBLE);
+                holder.number.setText(answer);
                 break;
         }
 
@@ -146,8 +168,6 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
             }
         });
 
-        // The watcher of the holder's earlier question is removed before this question's is added.
-        holder.number.removeTextChangedListener(holder.numberWatcher);
         holder.number.addTextChangedListener(holder.numberWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -165,7 +185,6 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
             }
         });
 
-        holder.text.removeTextChangedListener(holder.textWatcher);
         holder.text.addTextChangedListener(holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

@@ -164,4 +164,10 @@ public class UpcomingEventFragment extends Fragment {
     public void onUpdateDocumentListEvent(UpdateFeed event) {
         fetchData();
     }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

@@ -28,7 +28,8 @@ import org.json.JSONObject;
 
 /**
  * Sends the post that CreatePostActivity queued under "documentDetailsLocal": a new post, or an
- * edit when it carries ActivityFeedId. On success the queue is cleared and UpdateFeed is posted.
+ * edit when it carries ActivityFeedId. On success the queue is cleared; UpdateFeed is posted once
+ * the upload is handled, whatever the answer.
  */
 public class UploadDocumentService extends Service {
 
@@ -73,7 +74,6 @@ public class UploadDocumentService extends Service {
                     int code = Integer.parseInt(response.getString("code"));
                     if (code == 10) {
                         sharedPreferences.edit().remove("documentDetailsLocal").apply();
-                        EventBus.getDefault().post(new UpdateFeed());
                     } else if (code == 3) {
                         Utility.SessionExpired(UploadDocumentService.this);
                     } else {
@@ -82,6 +82,7 @@ public class UploadDocumentService extends Service {
                 } catch (Exception e) {
                     Utility.ShowLongNotification(UploadDocumentService.this, "Please try again later!");
                 }
+                EventBus.getDefault().post(new UpdateFeed());
                 stopSelf();
             }
 
@@ -89,6 +90,7 @@ public class UploadDocumentService extends Service {
             public void onError(ANError anError) {
                 Log.e("Error HERE", "" + anError.getMessage());
                 Utility.ShowLongNotification(UploadDocumentService.this, "Please check your internet connection!");
+                EventBus.getDefault().post(new UpdateFeed());
                 stopSelf();
             }
         });

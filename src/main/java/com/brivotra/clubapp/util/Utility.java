@@ -15,6 +15,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -89,5 +91,25 @@ public class Utility {
         } catch (ParseException | NullPointerException e) {
             return date;
         }
+    }
+
+    /**
+     * The start year of the club year that holds the date, by the screens' own test for today: a
+     * day before the clubYear ("MM/dd") start day belongs to the club year that began the year
+     * before. With no clubYear, club years are calendar years.
+     */
+    public static int clubYearStart(Date date, String clubYear) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        int year = calendar.get(Calendar.YEAR);
+        try {
+            Date start = new SimpleDateFormat("MM/dd").parse(clubYear);
+            if (calendar.get(Calendar.MONTH) < start.getMonth() || (calendar.get(Calendar.MONTH) == start.getMonth()
+                    && calendar.get(Calendar.DAY_OF_MONTH) < start.getDate()))
+                return year - 1;
+        } catch (ParseException e) {
+            // no club year stored
+        }
+        return year;
     }
 }

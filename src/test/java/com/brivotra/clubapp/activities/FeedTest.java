@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 24: the feed page by page, know more, and an admin writing, editing and deleting a post. */
 @RunWith(RobolectricTestRunner.class)
@@ -217,6 +218,10 @@ public class FeedTest {
         assertEquals("Add a Description or an Image",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertNull(shadowOf(c).getNextStartedService());
+        // only spaces pass the screen's check: the server's refusal is shown and the screen closes
+        ((EditText) c.findViewById(R.id.et_description)).setText("   ");
+        done(c);
+        assertEquals("Write something or add a photo.", ShadowToast.getTextOfLatestToast());
 
         TestSupport.signIn("priya");
         ActivityFeed a = open();

@@ -17,6 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brivotra.clubapp.R;
 import com.brivotra.clubapp.TestSupport;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -70,9 +72,8 @@ public class GalleryTest {
         return a;
     }
 
-    /** Picks a season in the year dialog (offering it even when older than the oldest entry). */
+    /** Picks a season in the year dialog. */
     static void pickSeason(GalleryActivity a, int start) {
-        a.leastYear = Math.min(a.leastYear, start);
         a.findViewById(R.id.tv_year).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView items = dialog.getListView();
@@ -133,7 +134,10 @@ public class GalleryTest {
         assertEquals("https://photos.google.com/", next.getDataString());
     }
 
-    /** Mended slips: the season before the start day; an empty reply clears the rows shown before. */
+    /**
+     * Mended slips: the season before the start day, also for the oldest album's season; an empty
+     * reply clears the rows shown before.
+     */
     @Test
     public void seasonStartsOnTheClubDayAndAnEmptySeasonClearsTheRows() {
         LocalDate today = LocalDate.now(), tomorrow = today.plusDays(1);
@@ -145,11 +149,23 @@ public class GalleryTest {
         assertEquals(y + "-" + (y + 1), open(false).tvYear.getText().toString());
 
         setClubYear("07/01");
-        GalleryActivity a = open(false);
-        pickSeason(a, season(-18));
-        TestSupport.waitFor("the rows", () -> !rows(a).isEmpty());
-        pickSeason(a, 1990);
-        TestSupport.waitFor("the empty season", () -> a.noData.getVisibility() == View.VISIBLE);
-        assertEquals(0, ((ListView) a.findViewById(R.id.gallery_list)).getCount());
+        JsonArray galleries = TestSupport.server().data().getAsJsonArray("galleries");
+        JsonObject old = new JsonObject();
+        old.addProperty("Id", "99");
+        old.addProperty("GalleryName", "Charter Night");
+        old.addProperty("CoverImageUrl", "g1-1.png");
+        old.addProperty("DateAdded", LocalDate.of(y - 6, 5, 1).toString());
+        old.add("images", new JsonArray());
+        galleries.add(old);
+        try {
+            GalleryActivity a = open(false);
+            pickSeason(a, y - 7);
+            TestSupport.waitFor("the oldest album", () -> rows(a).equals(List.of("Charter Night")));
+            pickSeason(a, y - 5);
+            TestSupport.waitFor("the empty season", () -> a.noData.getVisibility() == View.VISIBLE);
+            assertEquals(0, ((ListView) a.findViewById(R.id.gallery_list)).getCount());
+        } finally {
+            galleries.remove(old);
+        }
     }
 }

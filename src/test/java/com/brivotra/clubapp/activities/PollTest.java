@@ -2,6 +2,7 @@ package com.brivotra.clubapp.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,10 +14,11 @@ import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivotra.clubapp.R;
 import com.brivotra.clubapp.TestSupport;
+import com.brivotra.clubapp.models.QuestionData;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -141,15 +143,69 @@ public class PollTest {
         assertEquals(ANSWERS, saved("2"));
     }
 
+    /** Each shown row: its question's text and only its type's input, holding its own answer. */
+    static void rowsShowTheirOwnQuestions(PollingQuestionActivity a) {
+        for (int i = 0; i < a.recyclerView.getChildCount(); i++) {
+            View v = a.recyclerView.getChildAt(i);
+            QuestionData q = a.questionDatas.get(a.recyclerView.getChildAdapterPosition(v));
+            String type = q.getType(), answer = q.getAnswer() == null ? "" : q.getAnswer();
+            assertEquals(q.getQuestion(), ((TextView) v.findViewById(R.id.question)).getText().toString().split("\\) ")[1]);
+            int[] inputs = {R.id.text, R.id.rating, R.id.radioGroup, R.id.radioGroupLinear, R.id.number};
+            for (int k = 0; k < inputs.length; k++)
+                assertEquals(q.getQuestion(), type.equals("" + (k + 1)), v.findViewById(inputs[k]).getVisibility() == View.VISIBLE);
+            if (type.equals("1") || type.equals("5"))
+                assertEquals(answer, ((EditText) v.findViewById(type.equals("1") ? R.id.text : R.id.number)).getText().toString());
+            if (type.equals("3")) {
+                assertEquals(answer.equals("Yes"), ((RadioButton) v.findViewById(R.id.true_radio)).isChecked());
+                assertEquals(answer.equals("No"), ((RadioButton) v.findViewById(R.id.false_radio)).isChecked());
+            }
+        }
+    }
+
+    static void scrollTo(PollingQuestionActivity a, int position) {
+        a.recyclerView.scrollToPosition(position);
+        TestSupport.waitFor("row " + position, () -> a.recyclerView.findViewHolderForAdapterPosition(position) != null);
+    }
+
+    /** On a phone-sized screen the list reuses rows: each shows and writes only its own question. */
     @Test
-    public void aReusedRowWritesOnlyIntoItsNewQuestion() {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void reusedRowsShowAndWriteOnlyTheirOwnQuestion() {
         TestSupport.signIn("asha");
-        PollingQuestionActivity a = openPoll(new Intent(RuntimeEnvironment.getApplication(), PollingQuestionActivity.class)
-                .putExtra("polling_id", "1"));
-        RecyclerView.ViewHolder holder = a.recyclerView.findViewHolderForAdapterPosition(4);
-        a.adapter.onBindViewHolder((com.brivotra.clubapp.adapters.QuestionAdapter.MyViewHolder) holder, 3);
-        ((EditText) holder.itemView.findViewById(R.id.number)).setText("7");
-        assertEquals("7", a.questionDatas.get(3).getAnswer());
-        assertNull(a.questionDatas.get(4).getAnswer());
+        JsonObject poll = new JsonObject();
+        poll.addProperty("PollingId", "3");
+        JsonArray questions = new JsonArray();
+        for (int i = 0; i < 12; i++) {
+            JsonObject q = new JsonObject();
+            q.addProperty("QuestionId", "" + (30 + i));
+            q.addProperty("Question", "Question " + (i + 1));
+            q.addProperty("Type", "" + "13254".charAt(i % 5));
+            q.addProperty("IsRequired", "0");
+            JsonArray tags = new JsonArray();
+            tags.add("A");
+            tags.add("B");
+            q.add("Tags", tags);
+            questions.add(q);
+        }
+        poll.add("questions", questions);
+        JsonArray polls = TestSupport.server().data().getAsJsonArray("polls");
+        polls.add(poll);
+        try {
+            PollingQuestionActivity a = Robolectric.buildActivity(PollingQuestionActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PollingQuestionActivity.class).putExtra("polling_id", "3")).setup().get();
+            TestSupport.waitFor("the questions", () -> a.recyclerView.getChildCount() > 0);
+            assertTrue(a.recyclerView.getChildCount() < 12);
+            ((EditText) row(a, 0).findViewById(R.id.text)).setText("More parks");
+            row(a, 1).findViewById(R.id.true_radio).performClick();
+            scrollTo(a, 11);
+            rowsShowTheirOwnQuestions(a);
+            ((EditText) row(a, 10).findViewById(R.id.text)).setText("Late answer");
+            scrollTo(a, 0);
+            rowsShowTheirOwnQuestions(a);
+            for (int i = 0; i < 12; i++)
+                assertEquals(i == 0 ? "More parks" : i == 1 ? "Yes" : i == 10 ? "Late answer" : null, a.questionDatas.get(i).getAnswer());
+        } finally {
+            polls.remove(poll);
+        }
     }
 }

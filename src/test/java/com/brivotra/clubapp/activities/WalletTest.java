@@ -11,6 +11,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.brivotra.clubapp.R;
 import com.brivotra.clubapp.TestSupport;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -80,7 +82,6 @@ public class WalletTest {
     }
 
     static void pick(WalletActivity a, int start) {
-        a.leastYear = Math.min(a.leastYear, start);
         a.tvYear.performClick();
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < items.getAdapter().getCount(); i++)
@@ -104,9 +105,27 @@ public class WalletTest {
         TextView amount = a.rvList.getChildAt(a.rvList.getChildCount() - 1).findViewById(R.id.tv_amount);
         assertEquals("5000.00 Credit", amount.getText().toString());
 
-        pick(a, now - 10);
-        TestSupport.waitFor("the empty year", () -> a.tvNoData.getVisibility() == View.VISIBLE);
-        assertEquals(new ArrayList<String>(), rows(a));
+
+        // the oldest entry, dated before the start day, is offered in its own club year
+        JsonArray wallet = TestSupport.server().data().getAsJsonArray("wallet");
+        JsonObject old = new JsonObject();
+        old.addProperty("Id", "99");
+        old.addProperty("FamilyId", "1");
+        old.addProperty("Date", LocalDate.of(now - 6, 5, 1).toString());
+        old.addProperty("Description", "Charter dues");
+        old.addProperty("Amount", "100.00");
+        old.addProperty("Type", "Debit");
+        wallet.add(old);
+        try {
+            WalletActivity b = open();
+            pick(b, now - 7);
+            TestSupport.waitFor("the oldest entry", () -> rows(b).equals(List.of("Charter dues")));
+            pick(b, now - 5);
+            TestSupport.waitFor("the empty year", () -> b.tvNoData.getVisibility() == View.VISIBLE);
+            assertEquals(new ArrayList<String>(), rows(b));
+        } finally {
+            wallet.remove(old);
+        }
     }
 
     @Test
