@@ -1,9 +1,11 @@
 package com.brivotra.clubapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -11,15 +13,23 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.brivotra.clubapp.activities.EventsActivity;
 import com.brivotra.clubapp.events.UpdateFeed;
+import com.brivotra.clubapp.fragment.UpcomingEventFragment;
+import com.brivotra.clubapp.util.ApiUtil;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -57,6 +67,11 @@ public class EventsTest {
             TextView m = d.findViewById(android.R.id.message);
             if (d.isShowing() && m != null && message.equals(m.getText().toString())) return true;
         }
+        return false;
+    }
+
+    static boolean waiting() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog && d.isShowing()) return true;
         return false;
     }
 
@@ -162,5 +177,52 @@ public class EventsTest {
         EventsActivity a = open(null);
         button(a, 1).performClick();
         TestSupport.waitFor("the message", () -> shown("This event is not open to your family."));
+    }
+
+    @Test
+    public void aReloadWithNoEventsEmptiesTheListAndAnEarlyPostWaitsForTheList() {
+        TestSupport.signIn("priya");
+        EventsActivity a = open(2);
+        UpcomingEventFragment early = new UpcomingEventFragment();
+        a.getSupportFragmentManager().beginTransaction().add(early, "early")
+                .setMaxLifecycle(early, Lifecycle.State.CREATED).commitNow();
+        JsonObject data = TestSupport.server().data();
+        JsonArray saved = data.getAsJsonArray("events");
+        data.add("events", new JsonArray());
+        try {
+            EventBus.getDefault().post(new UpdateFeed());
+            TestSupport.drainTasks();
+        } finally {
+            data.add("events", saved);
+        }
+        RecyclerView up = a.findViewById(R.id.recycler_view_upcoming);
+        TestSupport.waitFor("the emptied list", () -> up.getChildCount() == 0);
+        assertFalse(waiting());
+    }
+
+    @Test
+    public void pastEventsStopAfterThreeFailedTries() throws Exception {
+        AtomicInteger hits = new AtomicInteger();
+        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        down.createContext("/", ex -> {
+            hits.incrementAndGet();
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        down.start();
+        String saved = ApiUtil.BASE_PAST_EVENTS;
+        ApiUtil.BASE_PAST_EVENTS = "http://127.0.0.1:" + down.getAddress().getPort() + "/";
+        try {
+            TestSupport.signIn("priya");
+            last = Robolectric.buildActivity(EventsActivity.class).setup();
+            TestSupport.waitFor("three tries", () -> hits.get() >= 3);
+            long until = System.currentTimeMillis() + 500;
+            TestSupport.waitFor("a pause", () -> System.currentTimeMillis() > until);
+        } finally {
+            ApiUtil.BASE_PAST_EVENTS = saved;
+            down.stop(0);
+        }
+        assertEquals(3, hits.get());
+        assertFalse(waiting());
     }
 }

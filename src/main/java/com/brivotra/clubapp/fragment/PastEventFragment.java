@@ -43,6 +43,7 @@ public class PastEventFragment extends Fragment {
     ProgressDialog pd;
     SharedPreferences sharedPreferences;
     TextView noData;
+    private int fetchTries;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,6 +70,7 @@ public class PastEventFragment extends Fragment {
         adapter = new NewUpcomingEventAdapter(view.getContext(), pastEventDataList, true);
 
         recyclerView.setAdapter(adapter);
+        fetchTries = 0;
         fetchData();
         return view;
     }
@@ -79,6 +81,7 @@ public class PastEventFragment extends Fragment {
         // Clears the list before the request, so old rows are gone while it loads.
         pd.show();
         pastEventDataList.clear();
+        adapter.notifyDataSetChanged();
 
         String tok = sharedPreferences.getString("token", "");
 
@@ -93,6 +96,7 @@ public class PastEventFragment extends Fragment {
                     public void onResponse(JSONObject jsonObjectResponse) {
                         try {
                             Log.e("Response HERE", jsonObjectResponse.toString());
+                            fetchTries = 0;
                             int status = jsonObjectResponse.getInt("code");
                             // Code 10 means success. Each "data" element is mapped to
                             // UpcomingEventData by Gson. The getString calls throw if a key is
@@ -100,8 +104,7 @@ public class PastEventFragment extends Fragment {
                             if (status == 10) {
                                 JSONArray dataArr = jsonObjectResponse.getJSONArray("data");
 
-                                // An empty array shows noData but leaves the list cleared and does
-                                // not call notifyDataSetChanged.
+                                // An empty array shows noData over the cleared list.
                                 if(dataArr.length()>0){
                                     noData.setVisibility(View.GONE);
                                     for (int i = 0; i < dataArr.length(); i++) {
@@ -140,7 +143,7 @@ public class PastEventFragment extends Fragment {
                             }
                         } catch (Exception e) {
                             Utility.ShowLongNotification(getActivity(), "Please try again later.");
-                            Log.e("Except", e.getMessage());
+                            Log.e("Except", "" + e.getMessage());
                             if (pd != null) {
                                 pd.dismiss();
                             }
@@ -149,14 +152,14 @@ public class PastEventFragment extends Fragment {
 
                     @Override
                     public void onError(ANError error) {
-                        Log.e("Error HERE", error.getMessage());
-                        // Retries right away with no limit or delay, so a lasting network error
-                        // keeps sending requests. fetchData shows the dialog again before this
-                        // dismiss runs.
-                        fetchData();
+                        Log.e("Error HERE", "" + error.getMessage());
                         if (pd != null) {
                             pd.dismiss();
                         }
+                        // Retries at most twice in a row while the fragment is shown; fetchData
+                        // shows the dialog again.
+                        if (++fetchTries < 3 && isAdded())
+                            fetchData();
                     }
                 });
     }

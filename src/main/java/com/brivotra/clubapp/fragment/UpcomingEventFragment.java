@@ -52,8 +52,8 @@ public class UpcomingEventFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here so UpdateFeed events reach this fragment even before the view exists;
-        // each one triggers a full refetch.
+        // Registered here; an UpdateFeed event triggers a full refetch once the view exists (the
+        // view's creation fetches anyway).
         EventBus.getDefault().register(this);
         // The dialog is not cancelable, so it stays up until onPostExecute dismisses it on success
         // or failure.
@@ -88,12 +88,13 @@ public class UpcomingEventFragment extends Fragment {
     }
 
     /**
-     * Clears the list before the request starts, so the adapter is left empty while the request is
+     * Clears the list before the request starts, so the list shows no rows while the request is
      * in flight.
      */
     public void fetchData() {
         pd.show();
         upcomingEventDataListNew.clear();
+        newAdapter.notifyDataSetChanged();
         new FetchDatas().execute();
     }
 
@@ -153,7 +154,7 @@ public class UpcomingEventFragment extends Fragment {
                     }
                 }
             } catch (Exception e) {
-                Log.e("Except", e.getMessage());
+                Log.e("Except", "" + e.getMessage());
                 pd.dismiss();
                 Utility.dialog("Please try again later!", getContext(), null);
             }
@@ -162,7 +163,8 @@ public class UpcomingEventFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateDocumentListEvent(UpdateFeed event) {
-        fetchData();
+        if (upcomingEventDataListNew != null)
+            fetchData();
     }
 
     @Override

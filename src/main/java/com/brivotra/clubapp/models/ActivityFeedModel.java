@@ -159,7 +159,7 @@ public class ActivityFeedModel implements Parcelable{
         dest.writeString(this.Id);
         dest.writeString(this.Name);
         dest.writeString(this.ActivityFeed);
-        // FeedType is not written here, so after unparcelling it is null.
+        dest.writeString(this.FeedType);
         dest.writeString(this.FeedTypeId);
         dest.writeString(this.ImageUrl);
         dest.writeString(this.ImagePath);
@@ -179,6 +179,7 @@ public class ActivityFeedModel implements Parcelable{
         this.Id = in.readString();
         this.Name = in.readString();
         this.ActivityFeed = in.readString();
+        this.FeedType = in.readString();
         this.FeedTypeId = in.readString();
         this.ImageUrl = in.readString();
         this.ImagePath = in.readString();

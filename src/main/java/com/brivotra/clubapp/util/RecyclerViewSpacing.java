@@ -27,8 +27,8 @@ public class RecyclerViewSpacing extends RecyclerView.ItemDecoration {
         outRect.right = 0;
         outRect.bottom = margin;
 
-        // Top margin for items in the first row, except the very first item
-        if (position < columns && position > 0) {
+        // Top margin for items in the first row
+        if (position < columns) {
             outRect.top = margin;
         }
         // columns must not be 0, even though the annotation allows it, because the modulo would
