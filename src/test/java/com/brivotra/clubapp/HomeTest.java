@@ -21,11 +21,16 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.brivotra.clubapp.activities.*;
+import com.brivotra.clubapp.util.ApiUtil;
 import com.google.android.material.navigation.NavigationView;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -195,6 +200,35 @@ public class HomeTest {
             if (items[i] == R.id.nav_senators) assertTrue(intent.getBooleanExtra("senators", false));
             if (items[i] == R.id.nav_google_photos) assertTrue(intent.getBooleanExtra("googlePhotos", false));
             if (items[i] == R.id.nav_trust_board) assertTrue(intent.getBooleanExtra("trustBoard", false));
+        }
+    }
+
+    /** While the server fails the profile and device calls, each home screen tries each of them three times, no more. */
+    @Test
+    public void failedProfileAndDeviceCallsAreTriedThreeTimes() throws Exception {
+        TestSupport.signIn("asha");
+        AtomicInteger calls = new AtomicInteger();
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", ex -> {
+            calls.incrementAndGet();
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        failing.start();
+        String profile = ApiUtil.BASE_USER_PROFILE, device = ApiUtil.BASE_UPDATE_DEVICE;
+        try {
+            ApiUtil.BASE_USER_PROFILE = ApiUtil.BASE_UPDATE_DEVICE = "http://127.0.0.1:" + failing.getAddress().getPort() + "/";
+            for (Class<? extends Activity> screen : List.of(DashboardActivity.class, NewDashboard.class)) {
+                calls.set(0);
+                Robolectric.buildActivity(screen).setup();
+                long end = System.currentTimeMillis() + 1500;
+                TestSupport.waitFor("the retries", () -> System.currentTimeMillis() > end);
+                assertEquals(screen.getSimpleName(), 6, calls.get());
+            }
+        } finally {
+            ApiUtil.BASE_USER_PROFILE = profile;
+            ApiUtil.BASE_UPDATE_DEVICE = device;
+            failing.stop(0);
         }
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,6 +25,7 @@ import com.brivotra.clubapp.activities.EditResidence;
 import com.brivotra.clubapp.activities.EditSpouse;
 import com.brivotra.clubapp.activities.ProfileActivity;
 import com.brivotra.clubapp.models.ProfileData;
+import com.brivotra.clubapp.util.ApiUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mikelau.croperino.CropImage;
@@ -240,5 +242,22 @@ public class ProfileTest {
         } finally {
             m.addProperty("Food", food);
         }
+    }
+
+    /** A refresh that fails on return to the screen leaves no rows of the emptied list to tap. */
+    @Test
+    public void aFailedRefreshShowsNoStaleRows() {
+        ActivityController<ProfileActivity> c = open();
+        RecyclerView rv = c.get().findViewById(R.id.profileList);
+        String family = ApiUtil.BASE_USER_FAMILY;
+        try {
+            ApiUtil.BASE_USER_FAMILY = TestSupport.server().baseUrl() + "api/nowhere?familyId=";
+            c.pause().resume();
+            TestSupport.waitFor("the failed refresh", () -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+            TestSupport.drainTasks();
+        } finally {
+            ApiUtil.BASE_USER_FAMILY = family;
+        }
+        assertEquals(0, rv.getChildCount());
     }
 }

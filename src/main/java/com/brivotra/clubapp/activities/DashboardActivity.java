@@ -85,6 +85,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
     TextView title;
     ArrayList<ModuleData> moduleData;
     AlertDialog dialog;
+    private int tokenTries, profileTries;
 
     /**
      * sampleImages is declared for the carousel, and carouselView is found below, but neither is
@@ -229,6 +230,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                     @Override
                     public void onResponse(JSONObject response) {
 
+                        tokenTries = 0;
                         try {
                             Log.e("Token saver", response.toString());
 
@@ -240,10 +242,10 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
                     @Override
                     public void onError(ANError anError) {
-                        Log.e("Error", anError.getMessage());
-                        // On failure, the request is sent again by recursion, with no count or
-                        // delay. It keeps repeating for as long as the network call fails.
-                        saveToken();
+                        Log.e("Error", "" + anError.getMessage());
+                        // On failure, the request is sent again, at most twice in a row.
+                        if (++tokenTries < 3 && !isFinishing())
+                            saveToken();
                     }
                 });
     }
@@ -259,6 +261,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                     @Override
                     public void onResponse(JSONObject response) {
 
+                        profileTries = 0;
                         try {
                             Log.e("Response HERE", response.toString());
 
@@ -329,10 +332,11 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
                     @Override
                     public void onError(ANError anError) {
-                        Log.e("Error HERE", anError.getMessage());
-                        // A failed profile request calls fetchMember again with no limit. This
-                        // runs on every onResume, so several chains can run at once.
-                        fetchMember();
+                        Log.e("Error HERE", "" + anError.getMessage());
+                        // A failed profile request calls fetchMember again, at most twice in a
+                        // row; each onResume starts a fresh count.
+                        if (++profileTries < 3 && !isFinishing())
+                            fetchMember();
                         if (pd != null)
                             pd.dismiss();
                     }
@@ -692,6 +696,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         }
         // The profile is refetched on every resume, not just once, so the header name and image
         // track edits made in ProfileActivity.
+        profileTries = 0;
         fetchMember();
 
     }

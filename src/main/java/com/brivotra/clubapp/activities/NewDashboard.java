@@ -128,6 +128,7 @@ public class NewDashboard extends AppCompatActivity implements NavigationView.On
     TextView tvTotalEvents;
 
     ProgressDialog pd;
+    private int tokenTries, profileTries;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -192,7 +193,7 @@ public class NewDashboard extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void onError(ANError e) {
-                Log.e("Error HERE", e.getMessage());
+                Log.e("Error HERE", "" + e.getMessage());
                 Utility.ShowLongNotification(NewDashboard.this, "Check your internet connection.");
                 if (pd != null)
                     pd.dismiss();
@@ -328,6 +329,7 @@ public class NewDashboard extends AppCompatActivity implements NavigationView.On
                 .build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
+                tokenTries = 0;
                 try {
                     Log.e("Token saver", response.toString());
                 } catch (Exception e) {
@@ -337,8 +339,9 @@ public class NewDashboard extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void onError(ANError e) {
-                Log.e("Error", e.getMessage());
-                saveToken();
+                Log.e("Error", "" + e.getMessage());
+                if (++tokenTries < 3 && !isFinishing())
+                    saveToken();
             }
         });
     }
@@ -357,6 +360,7 @@ public class NewDashboard extends AppCompatActivity implements NavigationView.On
                 .build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
+                profileTries = 0;
                 try {
                     Log.e("Response HERE", response.toString());
 
@@ -434,8 +438,9 @@ public class NewDashboard extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void onError(ANError e) {
-                Log.e("Error HERE", e.getMessage());
-                fetchMember();
+                Log.e("Error HERE", "" + e.getMessage());
+                if (++profileTries < 3 && !isFinishing())
+                    fetchMember();
                 if (pd != null)
                     pd.dismiss();
             }
@@ -802,6 +807,7 @@ public class NewDashboard extends AppCompatActivity implements NavigationView.On
         new FetchDatas().execute();
         // Runs after the drawer has been set up in onCreate, so profileName and profileImage are
         // already present when the response arrives.
+        profileTries = 0;
         fetchMember();
     }
 

@@ -218,7 +218,7 @@ public class PollingQuestionActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError anError) {
-                        Log.e("Error HERE", anError.getMessage());
+                        Log.e("Error HERE", "" + anError.getMessage());
                         Utility.ShowLongNotification(PollingQuestionActivity.this, "Check your internet connection.");
                         pd.dismiss();
                     }
@@ -330,7 +330,7 @@ public class PollingQuestionActivity extends AppCompatActivity {
                     // the user can submit again.
                     @Override
                     public void onError(ANError anError) {
-                        Log.e("Error HERE", anError.getMessage());
+                        Log.e("Error HERE", "" + anError.getMessage());
                         Utility.ShowLongNotification(PollingQuestionActivity.this, "Check your internet connection.");
                         pd.dismiss();
                     }

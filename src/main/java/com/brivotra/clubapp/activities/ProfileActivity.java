@@ -204,12 +204,13 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the dialog and empties the list before the fetch. The adapter is not notified here;
-     * onPostExecute clears the list again and notifies once after refilling it.
+     * Shows the dialog and empties the list before the fetch, telling the adapter, so a failed
+     * fetch leaves no rows shown over the emptied list; onPostExecute refills it and notifies.
      */
     public void getData() {
         pd.show();
         profileData.clear();
+        mAdapter.notifyDataSetChanged();
         new FetchDatas().execute();
     }
 
@@ -418,7 +419,7 @@ public class ProfileActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError anError) {
-                        Log.e("Error HERE", anError.getMessage());
+                        Log.e("Error HERE", "" + anError.getMessage());
                         Utility.ShowLongNotification(ProfileActivity.this, "Please try again later.");
                         if (pd != null)
                             pd.dismiss();
@@ -481,7 +482,7 @@ public class ProfileActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError anError) {
-                        Log.e("Error HERE", anError.getMessage());
+                        Log.e("Error HERE", "" + anError.getMessage());
                         Utility.ShowLongNotification(ProfileActivity.this, "Please try again later.");
                         if (pd != null)
                             pd.dismiss();
