@@ -25,8 +25,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -203,13 +201,7 @@ public class EventsTest {
     @Test
     public void pastEventsStopAfterThreeFailedTries() throws Exception {
         AtomicInteger hits = new AtomicInteger();
-        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        down.createContext("/", ex -> {
-            hits.incrementAndGet();
-            ex.sendResponseHeaders(500, -1);
-            ex.close();
-        });
-        down.start();
+        HttpServer down = TestSupport.failingServer(hits);
         String saved = ApiUtil.BASE_PAST_EVENTS;
         ApiUtil.BASE_PAST_EVENTS = "http://127.0.0.1:" + down.getAddress().getPort() + "/";
         try {

@@ -25,8 +25,6 @@ import com.brivotra.clubapp.util.ApiUtil;
 import com.google.android.material.navigation.NavigationView;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -208,13 +206,7 @@ public class HomeTest {
     public void failedProfileAndDeviceCallsAreTriedThreeTimes() throws Exception {
         TestSupport.signIn("asha");
         AtomicInteger calls = new AtomicInteger();
-        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        failing.createContext("/", ex -> {
-            calls.incrementAndGet();
-            ex.sendResponseHeaders(500, -1);
-            ex.close();
-        });
-        failing.start();
+        HttpServer failing = TestSupport.failingServer(calls);
         String profile = ApiUtil.BASE_USER_PROFILE, device = ApiUtil.BASE_UPDATE_DEVICE;
         try {
             ApiUtil.BASE_USER_PROFILE = ApiUtil.BASE_UPDATE_DEVICE = "http://127.0.0.1:" + failing.getAddress().getPort() + "/";

@@ -9,9 +9,13 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import clubserver.ClubServer;
+import com.sun.net.httpserver.HttpServer;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -58,6 +62,18 @@ public final class TestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A server on a free port that answers every call with HTTP 500 and counts the calls in hits. */
+    public static HttpServer failingServer(AtomicInteger hits) throws java.io.IOException {
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", ex -> {
+            hits.incrementAndGet();
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        failing.start();
+        return failing;
     }
 
     private static JSONObject post(String url, JSONObject body) throws Exception {
