@@ -223,6 +223,34 @@ public class ProfileTest {
         }
     }
 
+    /** A date kept as "null" or empty opens each editor with that field empty; no extras open an empty form. */
+    @Test
+    public void editorsOpenWithAnEmptyFieldForAnAbsentDate() {
+        JsonObject me = member("4", "1"), spouse = member("4", "2"), child = member("4", "3");
+        String[] kept = {str(me, "DOB"), str(me, "DateOfMarriage"), str(spouse, "DOB"), str(child, "DOB")};
+        try {
+            me.addProperty("DOB", "null");
+            me.addProperty("DateOfMarriage", "");
+            spouse.addProperty("DOB", "");
+            child.addProperty("DOB", "null");
+            ProfileActivity a = open().get();
+            row(a, 0).findViewById(R.id.linear1).performClick();
+            EditMember e = next(a, EditMember.class);
+            assertEquals(List.of("Sanjay Gupta", "", ""), List.of(text(e, R.id.input_name), text(e, R.id.input_dob), text(e, R.id.input_dom)));
+            row(a, 1).findViewById(R.id.linear2).performClick();
+            assertEquals("", text(next(a, EditSpouse.class), R.id.input_dob));
+            row(a, 2).findViewById(R.id.linear1).performClick();
+            assertEquals("", text(next(a, EditChild.class), R.id.input_dob));
+        } finally {
+            me.addProperty("DOB", kept[0]);
+            me.addProperty("DateOfMarriage", kept[1]);
+            spouse.addProperty("DOB", kept[2]);
+            child.addProperty("DOB", kept[3]);
+        }
+        for (Class<? extends Activity> cls : List.of(EditMember.class, EditSpouse.class, EditChild.class))
+            assertEquals("", text(Robolectric.buildActivity(cls).setup().get(), R.id.input_name));
+    }
+
     @Test
     public void residenceCardEditsTheHomeDetails() {
         ProfileActivity a = open().get();

@@ -97,12 +97,26 @@ public class CreatePostActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered before any view work so an UpdateFeed posted while the screen is open can
-        // close it. Nothing here unregisters, so the activity stays subscribed after finish().
+        // close it; onDestroy unregisters.
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_create_post);
 
         ButterKnife.bind(this);
         init();
+        if (savedInstanceState != null)
+            mCameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", mCameraImageUri);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     public void init() {
@@ -256,9 +270,8 @@ public class CreatePostActivity extends AppCompatActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case ACTION_CAPTURE_FROM_CAMERA:
-                    // mCameraImageUri is an instance field not saved in a bundle, so if the
-                    // activity was recreated while the camera was open it is null and the photo is
-                    // dropped.
+                    // mCameraImageUri is kept across recreation by onSaveInstanceState; it is
+                    // null only when insert() gave no Uri.
                     if (mCameraImageUri == null) {
                         return;
                     }

@@ -119,13 +119,13 @@ public class EditChild extends AppCompatActivity {
 
         submit = findViewById(R.id.submit);
         delete = findViewById(R.id.delete);
-        data = getIntent().getExtras().getParcelable("data");
+        data = getIntent().getParcelableExtra("data");
 
         y = Calendar.getInstance().get(Calendar.YEAR);
         m = Calendar.getInstance().get(Calendar.MONTH) + 1;
         d = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 
-        if (data != null && data.getDOB() != null) {
+        if (data != null && validateIfNull(data.getDOB()) && !data.getDOB().equals("")) {
             // Assumes the DOB is dd/MM/yyyy. For example, "05/03/2012" gives d=5, m=3, y=2012. Any
             // other format throws here and onCreate fails.
             m = Integer.parseInt(data.getDOB().split("/")[1]);

@@ -176,7 +176,7 @@ public class EditMember extends AppCompatActivity {
             }
         });
 
-        data = getIntent().getExtras().getParcelable("data");
+        data = getIntent().getParcelableExtra("data");
 
         // These default to today when there is no stored DOB.
         y = Calendar.getInstance().get(Calendar.YEAR);
@@ -185,14 +185,14 @@ public class EditMember extends AppCompatActivity {
         my = y; mm = m; md = d;
 
         if (data != null) {
-            if (data.getDOB() != null) {
+            if (validateIfNull(data.getDOB()) && !data.getDOB().equals("")) {
                 // Stored dates are dd/MM/yyyy, so "05/03/2001" gives d=5, m=3, y=2001.
                 m = Integer.parseInt(data.getDOB().split("/")[1]);
                 d = Integer.parseInt(data.getDOB().split("/")[0]);
                 y = Integer.parseInt(data.getDOB().split("/")[2]);
                 dob.setText(data.getDOB());
             }
-            if (data.getDateOfMarriage() != null) {
+            if (validateIfNull(data.getDateOfMarriage()) && !data.getDateOfMarriage().equals("")) {
                 mm = Integer.parseInt(data.getDateOfMarriage().split("/")[1]);
                 md = Integer.parseInt(data.getDateOfMarriage().split("/")[0]);
                 my = Integer.parseInt(data.getDateOfMarriage().split("/")[2]);

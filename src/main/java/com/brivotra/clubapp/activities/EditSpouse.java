@@ -99,7 +99,7 @@ public class EditSpouse extends AppCompatActivity {
         pd.setMessage("Please wait...");
 
         sharedPreferences = getSharedPreferences("userDetails", MODE_PRIVATE);
-        data = getIntent().getExtras().getParcelable("data");
+        data = getIntent().getParcelableExtra("data");
         // Defaults the picker to today, with m stored 1-based to match the parsed DOB.
         y= Calendar.getInstance().get(Calendar.YEAR);
         m= Calendar.getInstance().get(Calendar.MONTH)+1;
@@ -161,7 +161,7 @@ public class EditSpouse extends AppCompatActivity {
             }
         }
 
-        if(data != null && data.getDOB() != null){
+        if(data != null && validateIfNull(data.getDOB()) && !data.getDOB().equals("")){
             // DOB is expected as day/month/year with slashes, e.g. "05/03/1990" gives d=5, m=3,
             // y=1990; any other shape throws here.
             m= Integer.parseInt(data.getDOB().split("/")[1]);

@@ -160,8 +160,8 @@ public class FamilyDetailsActivity extends AppCompatActivity {
                     pd.dismiss();
                 }
 
-                // Only code 10 is handled. Any other code dismisses the dialog and leaves the
-                // screen with no tabs and no message.
+                // Only code 10 is handled here. For any other code NetworkCalls has already shown
+                // the server's message, the session expiry or "Please try again later!".
                 int status = Integer.parseInt(jsonObject.getString("code"));
                 if (status == 10) {
 

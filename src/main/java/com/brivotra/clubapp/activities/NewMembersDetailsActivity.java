@@ -441,8 +441,7 @@ public class NewMembersDetailsActivity extends AppCompatActivity {
             members.add(new MemberItemList("Company", member.getBusinessType().equals("") ? "-" : member.getBusinessType(), false,familyId,member.getMemberId()));
         }
 
-        // Built the same way as the home address. The two office phone rows sit inside this block,
-        // so they can appear only when at least one office address field is non-null.
+        // Built the same way as the home address; the two office phone rows follow it on their own.
         if ((member.getOfficeAddress() !=null || member.getOfficeAreaCode() != null || member.getOfficePincode() != null || member.getOfficeCityCode() != null ||
                 member.getOfficeStateCode() != null)) {
 
@@ -464,14 +463,14 @@ public class NewMembersDetailsActivity extends AppCompatActivity {
             if (!office.toString().equals("")) {
                 members.add(new MemberItemList("Office Address", office.toString().equals("") ? "-" : office.toString(), false, familyId, member.getMemberId()));
             }
+        }
 
-            if (validateIfNull(member.getOfficePhone())) {
-                members.add(new MemberItemList("Phone 1(Office)", member.getOfficePhone().equals("") ? "-" : member.getOfficePhone(), true,familyId,member.getMemberId()));
-            }
+        if (validateIfNull(member.getOfficePhone())) {
+            members.add(new MemberItemList("Phone 1(Office)", member.getOfficePhone().equals("") ? "-" : member.getOfficePhone(), true,familyId,member.getMemberId()));
+        }
 
-            if (validateIfNull(member.getOfficeCentrex())) {
-                members.add(new MemberItemList("Phone 2(Office)", member.getOfficeCentrex().equals("") ? "-" : member.getOfficeCentrex(), true,familyId,member.getMemberId()));
-            }
+        if (validateIfNull(member.getOfficeCentrex())) {
+            members.add(new MemberItemList("Phone 2(Office)", member.getOfficeCentrex().equals("") ? "-" : member.getOfficeCentrex(), true,familyId,member.getMemberId()));
         }
 
         //extra

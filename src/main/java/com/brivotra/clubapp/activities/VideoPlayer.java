@@ -43,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 public class VideoPlayer extends AppCompatActivity implements CacheListener, Player.EventListener {
 
     boolean paused = false;
+    Handler handler;
     TextView position, duration;
     SimpleExoPlayer exoPlayer;
     SeekBar video_seek;
@@ -92,9 +93,9 @@ public class VideoPlayer extends AppCompatActivity implements CacheListener, Pla
             }
         });
 
-        // Ticks every 1000 ms to refresh the seek bar and time labels; it reposts itself with no
-        // stop condition.
-        final Handler handler = new Handler();
+        // Ticks every 1000 ms to refresh the seek bar and time labels; it reposts itself until
+        // onDestroy removes it.
+        handler = new Handler();
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -170,7 +171,7 @@ public class VideoPlayer extends AppCompatActivity implements CacheListener, Pla
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Releases the player before finishing; close and back each do this themselves.
+                // Releases the player before finishing; onDestroy releases it on every other way out.
                 exoPlayer.release();
                 finish();
             }
@@ -195,6 +196,13 @@ public class VideoPlayer extends AppCompatActivity implements CacheListener, Pla
         // Pauses playback when the screen leaves the foreground. The paused flag and the
         // play/pause icon are not updated.
         exoPlayer.setPlayWhenReady(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        exoPlayer.release();
+        super.onDestroy();
     }
 
     private MediaSource newVideoSource(String proxyUrl) {

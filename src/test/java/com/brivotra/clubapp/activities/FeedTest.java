@@ -33,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
@@ -147,6 +148,25 @@ public class FeedTest {
         String queued = c.getSharedPreferences("userDetails", 0).getString("documentDetailsLocal", "");
         String path = new JSONArray(queued).getJSONObject(0).getString("filePath");
         assertEquals("photo", new String(Files.readAllBytes(new File(path).toPath())));
+    }
+
+    /** The screen recreated while the camera is in front still takes its photo; the old screen leaves the event bus. */
+    @Test
+    public void cameraPhotoAfterTheScreenIsRecreated() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        ActivityController<CreatePostActivity> controller = Robolectric.buildActivity(CreatePostActivity.class).setup();
+        screens.add(controller);
+        CreatePostActivity c = controller.get();
+        c.findViewById(R.id.footer).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_camera).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent camera = shadowOf(c).getNextStartedActivityForResult().intent;
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(c.getContentResolver()).registerInputStream(shot, new ByteArrayInputStream("photo".getBytes()));
+        controller.recreate();
+        assertFalse(EventBus.getDefault().isRegistered(c));
+        shadowOf(controller.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.iv_description_image).getVisibility());
     }
 
     /** Runs CreatePostActivity's Done and the service it starts; the screen closes on UpdateFeed. */

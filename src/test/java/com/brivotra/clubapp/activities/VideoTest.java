@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 23: the video list opens the player on the video's link; play, pause, seek, times, close. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +91,22 @@ public class VideoTest {
         assertEquals(d / 2 + 2000, p.exoPlayer.getCurrentPosition());
         p.findViewById(R.id.close).performClick();
         assertTrue(p.isFinishing());
+    }
+
+    /** Rotating destroys the old screen: its ticks stop and its player is released. */
+    @Test
+    public void destroyedPlayerStopsTickingAndIsReleased() {
+        ActivityController<VideoPlayer> c = Robolectric.buildActivity(VideoPlayer.class,
+                new Intent().putExtra("proxyUrl", TestSupport.server().baseUrl() + "files/clip1.wav")).setup();
+        VideoPlayer old = c.get();
+        TestSupport.waitFor("the duration", () -> old.exoPlayer.getDuration() > 0);
+        c.recreate();
+        old.position.setText("gone");
+        old.exoPlayer.setPlayWhenReady(true);
+        long at = old.exoPlayer.getCurrentPosition();
+        seconds(2);
+        assertEquals("gone", text(old, R.id.position));
+        assertEquals(at, old.exoPlayer.getCurrentPosition());
+        c.pause().stop().destroy();
     }
 }
