@@ -229,6 +229,22 @@ public class AttendanceTest {
         }
     }
 
+    /** A picked year whose reply fails shows none of the rows of the year before. */
+    @Test
+    public void aFailedYearLeavesNoOldRows() {
+        AttendanceActivity a = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.attendance);
+        TestSupport.waitFor("the events", () -> list.getChildCount() > 0);
+        TestSupport.drainTasks();
+        JsonElement saved = TestSupport.server().data().remove("attendance");
+        try {
+            pick(a, text(a, R.id.tv_year));
+            TestSupport.waitFor("no rows", () -> list.getChildCount() == 0);
+        } finally {
+            TestSupport.server().data().add("attendance", saved);
+        }
+    }
+
     /** The oldest event, dated before the club year's start day, is offered in its own club year. */
     @Test
     public void anOldEventsClubYearIsOfferedAndAYearWithNoEventsClearsTheRows() {

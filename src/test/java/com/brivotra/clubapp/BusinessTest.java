@@ -157,6 +157,59 @@ public class BusinessTest {
         }
     }
 
+    /** A reload that fails shows none of the rows of the load before it. */
+    @Test
+    public void aFailedReloadLeavesNoOldRows() {
+        ActivityController<BusinessDetailsActivity> c = list();
+        assertEquals(List.of("Rao Caterers"), rows(c.get(), R.id.biz_list, R.id.occupationText, 1));
+        ActivityController<ShowBusinesses> s = Robolectric.buildActivity(ShowBusinesses.class, new Intent().putExtra("familyId", "1")).setup();
+        assertEquals(List.of("Mehta Textiles", "Mehta Home Linen"), rows(s.get(), R.id.show_biz_list, R.id.businessMember, 2));
+        JsonElement saved = TestSupport.server().data().remove("businesses");
+        try {
+            c.pause().resume();
+            s.pause().resume();
+            ListView lv = c.get().findViewById(R.id.biz_list), sv = s.get().findViewById(R.id.show_biz_list);
+            TestSupport.waitFor("no rows", () -> lv.getChildCount() == 0 && sv.getChildCount() == 0);
+        } finally {
+            TestSupport.server().data().add("businesses", saved);
+        }
+    }
+
+    /** With no categories loaded, an edit keeps the business's category. */
+    @Test
+    public void anEditWithoutCategoriesKeepsItsCategory() {
+        JsonObject rao = business("Rao Caterers");
+        JsonElement categories = TestSupport.server().data().remove("categories");
+        try {
+            EditBusinessDetails e = Robolectric.buildActivity(EditBusinessDetails.class, new Intent().putExtra("id", rao.get("Id").getAsString())
+                    .putExtra("category", "Food").putExtra("name", "Rao Caterers").putExtra("address", "Link Road, Andheri")).setup().get();
+            TestSupport.drainTasks();
+            type(e, R.id.input_company_address, "Juhu Road");
+            ProfileTest.save(e, "Edited successfully.");
+            assertEquals(List.of("Food", "Juhu Road"), List.of(rao.get("Category").getAsString(), rao.get("Address").getAsString()));
+        } finally {
+            TestSupport.server().data().add("categories", categories);
+            rao.addProperty("Address", "Link Road, Andheri");
+        }
+    }
+
+    /** An occupation with a space and a search with an ampersand reach the server as typed. */
+    @Test
+    public void aSearchWithAnAmpersandFindsThatBusiness() {
+        JsonObject sons = new JsonObject();
+        for (String[] kv : new String[][]{{"Id", "98"}, {"FamilyId", "5"}, {"MemberId", "1"}, {"BusinessName", "Khan & Sons"},
+                {"Address", "Hill Road, Bandra"}, {"Category", "Real Estate"}})
+            sons.addProperty(kv[0], kv[1]);
+        businesses().add(sons);
+        try {
+            BusinessMemberActivity m = Robolectric.buildActivity(BusinessMemberActivity.class,
+                    new Intent().putExtra("occupation", "Real Estate").putExtra("search", "Khan & Sons")).setup().get();
+            assertEquals(List.of("Khan & Sons"), rows(m, R.id.business_member_list, R.id.businessName, 1));
+        } finally {
+            businesses().remove(sons);
+        }
+    }
+
     @Test
     public void directoryOccupationThenItsMembersThenTheFamily() {
         BusinessActivity d = Robolectric.buildActivity(BusinessActivity.class).setup().get();

@@ -47,7 +47,7 @@ public class AlbumActivity extends AppCompatActivity {
     SharedPreferences sharedPreferences;
     /**
      * Shown once in onCreate before the fetch and dismissed in onPostExecute, on both the success
-     * path and the error path.
+     * path and the error path, or in onDestroy if the screen goes first.
      */
     ProgressDialog pd;
     private AlbumAdapter adapter;
@@ -136,6 +136,13 @@ public class AlbumActivity extends AppCompatActivity {
                 return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A task still running finds the dialog already closed, not one of a destroyed window.
+        pd.dismiss();
+        super.onDestroy();
     }
 
     private class FetchDatas extends AsyncTask<URL, Integer, JSONObject> {

@@ -334,6 +334,7 @@ public class AttendanceActivity extends AppCompatActivity {
                     endYear = finalItems[i].split("-")[1];
                     tvYear.setText(startYear + "-" + endYear);
                     listFamily.clear();
+                    mAdapter.notifyDataSetChanged();
                     new FetchDatas().execute();
                 }
             });

@@ -104,6 +104,7 @@ public class BusinessDetailsActivity extends AppCompatActivity {
     public void fetchData(){
         pd.show();
         bizDataArrayList.clear();
+        adapter.notifyDataSetChanged();
         String token = sharedPreferences.getString("token", "");
         String familyId = sharedPreferences.getString("familyId", "");
         new BusinessDetailsActivity.FetchDatas().execute();

@@ -28,7 +28,9 @@ import com.brivotra.clubapp.util.ApiUtil;
 import com.brivotra.clubapp.util.NetworkCalls;
 import com.brivotra.clubapp.util.Utility;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -109,12 +111,16 @@ public class BusinessMemberActivity extends AppCompatActivity {
             NetworkCalls networkCalls = new NetworkCalls();
             String url = "";
             // The caller must supply a "search" extra. An empty string requests the unfiltered
-            // list; otherwise, for occupation "Doctor" and search "ab", the URL is
-            // BASE_BUSINESS_MEMBER_LIST + "Doctor&Search=ab".
-            if(getIntent().getStringExtra("search").equals("")){
-                 url = ApiUtil.BASE_BUSINESS_MEMBER_LIST + occupation;
-            }else{
-                url = ApiUtil.BASE_BUSINESS_MEMBER_LIST + occupation + "&Search=" + getIntent().getStringExtra("search") ;
+            // list; otherwise, for occupation "Real Estate" and search "a&b", the URL is
+            // BASE_BUSINESS_MEMBER_LIST + "Real+Estate&Search=a%26b".
+            try {
+                if(getIntent().getStringExtra("search").equals("")){
+                     url = ApiUtil.BASE_BUSINESS_MEMBER_LIST + URLEncoder.encode(occupation, "UTF-8");
+                }else{
+                    url = ApiUtil.BASE_BUSINESS_MEMBER_LIST + URLEncoder.encode(occupation, "UTF-8") + "&Search=" + URLEncoder.encode(getIntent().getStringExtra("search"), "UTF-8");
+                }
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
             }
 
             return networkCalls.networkCall(0, url, null, headers, null,

@@ -124,7 +124,7 @@ public class DealsActivity extends AppCompatActivity {
 
             @Override
             public void onError(ANError anError) {
-                Log.e("Error HERE", anError.getMessage());
+                Log.e("Error HERE", "" + anError.getMessage());
                 Utility.ShowLongNotification(DealsActivity.this, "Check your internet connection.");
                 pd.dismiss();
             }

@@ -171,10 +171,9 @@ public class EditBusinessDetails extends AppCompatActivity {
         try {
             jsonObj.put("FamilyId", familyId);
             jsonObj.put("MemberId", memberId);
-            // If categories have not loaded, the selected position is INVALID_POSITION (-1) and
-            // get throws IndexOutOfBoundsException. This is not a JSONException, so the catch
-            // below does not stop it.
-            jsonObj.put("Category", categoryName.get(category.getSelectedItemPosition()));
+            // If categories have not loaded, the selected position is INVALID_POSITION (-1), and
+            // the business keeps the category it came with.
+            jsonObj.put("Category", category.getSelectedItemPosition() < 0 ? getIntent().getStringExtra("category") : categoryName.get(category.getSelectedItemPosition()));
             jsonObj.put("BusinessName", name.getText().toString());
             jsonObj.put("Address", address.getText().toString());
 

@@ -84,10 +84,10 @@ public class NewsletterActivity extends AppCompatActivity {
                 String fileName = newsletterDatas.get(position).getFileUrl();
                 intent.putExtra("url", fileName);
                 // Takes the last path segment after the final '/', e.g. ".../files/issue12.pdf"
-                // gives "issue12.pdf". A URL with no '.' in that segment makes lastIndexOf return
-                // -1 and the next substring throws.
+                // gives "issue12.pdf", and drops its extension, if it has one.
                 String filename = fileName.substring(fileName.lastIndexOf('/') + 1, fileName.length());
-                filename = filename.substring(0, filename.lastIndexOf('.'));
+                if (filename.lastIndexOf('.') >= 0)
+                    filename = filename.substring(0, filename.lastIndexOf('.'));
                 // The viewer is titled with the item's title, not with the filename worked out
                 // above.
                 intent.putExtra("name", newsletterDatas.get(position).getTitle());

@@ -99,6 +99,7 @@ public class ProjectsActivity extends AppCompatActivity {
     }
 
     private void fetchData() {
+        pd.show();
         projectsDataList.clear();
         // The empty-state text stays visible until a successful response brings at least one
         // element.

@@ -83,6 +83,7 @@ public class PromotionsActivity extends AppCompatActivity {
         adapter = new PromotionsAdapter(this, list);
         rvList.setAdapter(adapter);
         // The request runs only once per activity instance, because nothing refetches in onResume.
+        pd.show();
         new FetchDatas().execute();
     }
 

@@ -130,6 +130,7 @@ public class RotarianActivity extends AppCompatActivity {
         // Cleared before the request because the handler only appends; without this, each resume
         // would repeat the images.
         imageList.clear();
+        imageAdapter.notifyDataSetChanged();
         new FetchDatas().execute();
     }
 
@@ -184,8 +185,8 @@ public class RotarianActivity extends AppCompatActivity {
                 // which shows the retry dialog.
                 int code = Integer.parseInt(result.getString("code"));
 
-                // Any code other than 10 leaves the views as they were, and the dialog has already
-                // been dismissed above.
+                // Any code other than 10 leaves the views as they were, apart from the photo grid
+                // that getData emptied, and the dialog has already been dismissed above.
                 if (code == 10) {
                     JSONArray jsonArray = result.getJSONArray("data");
 
@@ -286,7 +287,7 @@ public class RotarianActivity extends AppCompatActivity {
                         }
 
                         // Each block handles one slot. An empty company hides its name, detail
-                        // layout and separator. Otherwise the name is set and the separator shown,
+                        // layout and separator. Otherwise the name is set, name and separator shown,
                         // and the detail layout is shown only when the detail is non-empty. For
                         // example, Company2 "X" with Detail2 "null" sets co2, shows line2 and
                         // leaves coL2 at its current visibility.
@@ -296,6 +297,7 @@ public class RotarianActivity extends AppCompatActivity {
                             line1.setVisibility(View.GONE);
                         } else {
                             co1.setText(company1);
+                            co1.setVisibility(View.VISIBLE);
                             if (!details1.equals("") && !details1.equals("null")) {
                                 detail1.setText(details1);
                                 coL1.setVisibility(View.VISIBLE);
@@ -311,6 +313,7 @@ public class RotarianActivity extends AppCompatActivity {
                             line2.setVisibility(View.GONE);
                         } else {
                             co2.setText(company2);
+                            co2.setVisibility(View.VISIBLE);
                             if (!details2.equals("") && !details2.equals("null")) {
                                 detail2.setText(details2);
                                 coL2.setVisibility(View.VISIBLE);
@@ -325,6 +328,7 @@ public class RotarianActivity extends AppCompatActivity {
                             line3.setVisibility(View.GONE);
                         } else {
                             co3.setText(company3);
+                            co3.setVisibility(View.VISIBLE);
                             if (!details3.equals("") && !details3.equals("null")) {
                                 detail3.setText(details3);
                                 coL3.setVisibility(View.VISIBLE);
@@ -339,6 +343,7 @@ public class RotarianActivity extends AppCompatActivity {
                             line4.setVisibility(View.GONE);
                         } else {
                             co4.setText(company4);
+                            co4.setVisibility(View.VISIBLE);
                             if (!details4.equals("") && !details4.equals("null")) {
                                 detail4.setText(details4);
                                 coL4.setVisibility(View.VISIBLE);
@@ -353,6 +358,7 @@ public class RotarianActivity extends AppCompatActivity {
                             line5.setVisibility(View.GONE);
                         } else {
                             co5.setText(company5);
+                            co5.setVisibility(View.VISIBLE);
                             if (!details5.equals("") && !details5.equals("null")) {
                                 detail5.setText(details5);
                                 coL5.setVisibility(View.VISIBLE);

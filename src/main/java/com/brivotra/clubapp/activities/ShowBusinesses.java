@@ -81,6 +81,7 @@ public class ShowBusinesses extends AppCompatActivity {
         // Cleared before each request because the handler only appends; without this, every resume
         // would repeat the rows.
         bizDataArrayList.clear();
+        adapter.notifyDataSetChanged();
 
         new FetchDatas().execute();
     }
@@ -138,8 +139,10 @@ public class ShowBusinesses extends AppCompatActivity {
                 // below.
                 int code = Integer.parseInt(result.getString("code"));
 
-                // Any other code leaves the list view unchanged apart from the dismissed dialog.
+                // Any other code leaves the list empty, as fetchData cleared it. A reply clears it
+                // again, so a second pending request does not add its rows to the first one's.
                 if (code == 10) {
+                    bizDataArrayList.clear();
                     JSONArray jsonArray = result.getJSONArray("data");
 
                     if (jsonArray.length() > 0) {

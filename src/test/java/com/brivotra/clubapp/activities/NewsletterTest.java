@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.brivotra.clubapp.R;
 import com.brivotra.clubapp.TestSupport;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,5 +44,22 @@ public class NewsletterTest {
         assertEquals("Club Bulletin, this quarter", viewer.getTitle().toString());
         WebView web = viewer.findViewById(R.id.webView);
         assertEquals(next.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** A file name without an extension opens as well. */
+    @Test
+    public void aFileWithoutExtensionOpens() {
+        TestSupport.server();
+        TestSupport.signIn("asha");
+        JsonObject first = TestSupport.server().data().getAsJsonArray("newsletters").get(0).getAsJsonObject();
+        first.addProperty("ImageUrl", "bulletin-current");
+        try {
+            NewsletterActivity a = Robolectric.buildActivity(NewsletterActivity.class).setup().get();
+            TestSupport.waitFor("the newsletters", () -> a.listView.getChildCount() == 2);
+            a.listView.performItemClick(a.listView.getChildAt(0), 0, 0);
+            assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("url").endsWith("/files/bulletin-current"));
+        } finally {
+            first.addProperty("ImageUrl", "bulletin-current.pdf");
+        }
     }
 }
