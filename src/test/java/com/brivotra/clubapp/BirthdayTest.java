@@ -124,10 +124,12 @@ public class BirthdayTest {
         View birthday = row(position("Birthday"));
         assertEquals("Test Person", ((TextView) birthday.findViewById(R.id.tv_name)).getText().toString());
         installWhatsApp();
+        a.getSharedPreferences("userDetails", 0).edit().putString("username", "Farah & Imran Khan").commit();
         birthday.findViewById(R.id.iv_whatsapp).performClick();
         Intent chat = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(chat.getDataString().startsWith("http://api.whatsapp.com/send?phone=919000000001&text=Happy Birthday!"));
-        assertTrue(chat.getStringExtra(Intent.EXTRA_TEXT).contains("\n- Farah Khan\n"));
+        assertTrue(chat.getDataString().startsWith("http://api.whatsapp.com/send?phone=919000000001&text=Happy%20Birthday!"));
+        assertTrue(chat.getStringExtra(Intent.EXTRA_TEXT).contains("\n- Farah & Imran Khan\n"));
+        assertEquals(chat.getStringExtra(Intent.EXTRA_TEXT), chat.getData().getQueryParameter("text"));
 
         birthday.findViewById(R.id.rl_item).performClick();
         Intent details = shadowOf(a).getNextStartedActivity();
@@ -157,6 +159,6 @@ public class BirthdayTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestSupport.waitFor("the chat", () -> shadowOf(a).peekNextStartedActivity() != null);
         Intent chat = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(chat.getDataString().startsWith("http://api.whatsapp.com/send?phone=919000000002&text=Wishing you"));
+        assertTrue(chat.getDataString().startsWith("http://api.whatsapp.com/send?phone=919000000002&text=Wishing%20you"));
     }
 }

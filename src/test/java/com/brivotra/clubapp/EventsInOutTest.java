@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivotra.clubapp.activities.UpcomingEventActivity;
 import com.brivotra.clubapp.adapters.PastEventAdapter;
+import com.brivotra.clubapp.adapters.UpcomingEventAdapter;
 import com.brivotra.clubapp.models.UpcomingEventData;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -120,15 +121,43 @@ public class EventsInOutTest {
         assertEquals(before, rsvp());
     }
 
+    static UpcomingEventData pastEvent() throws Exception {
+        Request get = new Request.Builder().url(TestSupport.server().baseUrl() + "api/public/events/past").build();
+        try (Response r = new OkHttpClient().newCall(get).execute()) {
+            return new Gson().fromJson(new JSONObject(r.body().string()).getJSONArray("data").getJSONObject(0).toString(),
+                    UpcomingEventData.class);
+        }
+    }
+
+    /** A card reused for another event shows that event's image and In/Out buttons. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aReusedCardShowsItsOwnImageAndButtons() throws Exception {
+        UpcomingEventActivity a = Robolectric.buildActivity(UpcomingEventActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recycler_view_upcoming);
+        String image = TestSupport.server().baseUrl() + "files/event3.png";
+        RecyclerView.Adapter up = new UpcomingEventAdapter(a, List.of(new UpcomingEventData("Closed", "1", "", "", "Mon", false),
+                new UpcomingEventData("Open", "2", "", image, "Tue", true)));
+        RecyclerView.ViewHolder h = up.createViewHolder(list, 0);
+        up.bindViewHolder(h, 0);
+        up.bindViewHolder(h, 1);
+        for (int id : new int[]{R.id.imageRelative, R.id.upcomingIn, R.id.upcomingOut})
+            assertEquals(View.VISIBLE, h.itemView.findViewById(id).getVisibility());
+
+        UpcomingEventData without = pastEvent(), with = pastEvent();
+        without.setImageUrl(null);
+        RecyclerView.Adapter past = new PastEventAdapter(a, List.of(without, with));
+        h = past.createViewHolder(list, 0);
+        past.bindViewHolder(h, 0);
+        past.bindViewHolder(h, 1);
+        assertEquals(View.VISIBLE, h.itemView.findViewById(R.id.iv_image).getVisibility());
+    }
+
     @Test
     public void pastEventCardsShowTheEventWithoutRsvp() throws Exception {
         UpcomingEventActivity a = Robolectric.buildActivity(UpcomingEventActivity.class).setup().get();
         List<UpcomingEventData> past = new ArrayList<>();
-        Request get = new Request.Builder().url(TestSupport.server().baseUrl() + "api/public/events/past").build();
-        try (Response r = new OkHttpClient().newCall(get).execute()) {
-            past.add(new Gson().fromJson(new JSONObject(r.body().string()).getJSONArray("data").getJSONObject(0).toString(),
-                    UpcomingEventData.class));
-        }
+        past.add(pastEvent());
         RecyclerView list = a.findViewById(R.id.recycler_view_upcoming);
         list.setAdapter(new PastEventAdapter(a, past));
         TestSupport.waitFor("the card", () -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.ll_details) != null);

@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.brivotra.clubapp.activities.EventsActivity;
 import com.brivotra.clubapp.events.UpdateFeed;
+import com.brivotra.clubapp.util.ApiUtil;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 17: events in two tabs, the RSVP sheet, its submit and the reload; closed confirmations. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +144,35 @@ public class EventsTest {
         } finally {
             board.add("ExpiryDate", com.google.gson.JsonNull.INSTANCE);
         }
+    }
+
+    @Test
+    public void anEventForNoListedAudienceStillShows() {
+        JsonObject board = TestSupport.server().data().getAsJsonArray("events").get(1).getAsJsonObject();
+        board.addProperty("ForDirectors", "0");
+        try {
+            TestSupport.signIn("deepak");
+            open("2");
+        } finally {
+            board.addProperty("ForDirectors", "1");
+        }
+    }
+
+    @Test
+    public void aSubmitThatCannotReachTheServerSaysSo() {
+        TestSupport.signIn("priya");
+        EventsActivity a = open(2);
+        Dialog d = sheet(a, 2);
+        ((CheckBox) ((LinearLayout) d.findViewById(R.id.ll_checkbox)).getChildAt(0)).setChecked(true);
+        String url = ApiUtil.BASE_SUBMIT_RSVP, normal = ApiUtil.BASE_SUBMIT_RSVP_NORMAL;
+        ApiUtil.BASE_SUBMIT_RSVP = ApiUtil.BASE_SUBMIT_RSVP_NORMAL = "http://127.0.0.1:1/rsvp";
+        try {
+            d.findViewById(R.id.tv_submit).performClick();
+        } finally {
+            ApiUtil.BASE_SUBMIT_RSVP = url;
+            ApiUtil.BASE_SUBMIT_RSVP_NORMAL = normal;
+        }
+        TestSupport.waitFor("the failure", () -> "Please try again later.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -3,16 +3,24 @@ package com.brivotra.clubapp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brivotra.clubapp.activities.FamilyDetailsActivity;
+import com.brivotra.clubapp.adapters.MemberItemListAdapter;
+import com.brivotra.clubapp.models.MemberItemList;
 import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,5 +69,21 @@ public class FamilyTabsTest {
         MembersFamilyDetailsTest.row(page, R.id.details_list, "Mobile").performClick();
         MembersFamilyDetailsTest.press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("tel:9820022224", shadowOf(a).getNextStartedActivity().getDataString());
+    }
+
+    /** A row reused for an item without a value shows neither the earlier label nor its value. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aReusedRowWithoutAValueShowsNoOtherRowsValue() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView.Adapter ad = new MemberItemListAdapter(new ArrayList<>(List.of(new MemberItemList("Mobile", "9820011111", true, "1"),
+                new MemberItemList("LinkedIn", "null", false, "1"), new MemberItemList("Home Address", null, false, "1"))), a);
+        RecyclerView.ViewHolder h = ad.createViewHolder(new FrameLayout(a), 0);
+        ad.bindViewHolder(h, 0);
+        ad.bindViewHolder(h, 1);
+        assertEquals("", ((TextView) h.itemView.findViewById(R.id.label)).getText().toString());
+        assertEquals("", ((TextView) h.itemView.findViewById(R.id.text)).getText().toString());
+        ad.bindViewHolder(h, 2);
+        assertEquals(View.GONE, h.itemView.findViewById(R.id.iv_icon).getVisibility());
     }
 }

@@ -1,10 +1,13 @@
 package com.brivotra.clubapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -13,6 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivotra.clubapp.activities.MemberListOnline;
 import com.brivotra.clubapp.activities.NewMembersDetailsActivity;
+import com.brivotra.clubapp.adapters.MembersAdapterOnline;
+import com.brivotra.clubapp.adapters.MembersOnlineAdapter;
+import com.brivotra.clubapp.models.MemberData;
+import com.brivotra.clubapp.models.SimpleMemberData;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,5 +95,18 @@ public class MembersDirectoryTest {
         TestSupport.waitFor("the senators", () -> rv.getChildCount() == 2);
         assertEquals(a.getString(R.string.senators_title), ((TextView) a.findViewById(R.id.title)).getText().toString());
         assertEquals(List.of("Sanjay Gupta / Meera Gupta", "Vikram Shah / Neha Shah"), rows(rv));
+    }
+
+    /** Any member's picture loads; a spouse without a name shows no spouse line; a nameless member has no index letter. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void missingNamesShowNothingInTheirPlace() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView.Adapter ad = new MembersAdapterOnline(a, List.of(new SimpleMemberData("2", "2", "Priya Nair", null, null, "", "")));
+        RecyclerView.ViewHolder h = ad.createViewHolder(new FrameLayout(a), 0);
+        ad.bindViewHolder(h, 0);
+        assertEquals(View.GONE, h.itemView.findViewById(R.id.spouse_name).getVisibility());
+        assertNotNull(h.itemView.findViewById(R.id.member_image).getTag()); // a picture is loading
+        assertEquals("", new MembersOnlineAdapter(a, List.of(new Gson().fromJson("{}", MemberData.class))).getTextFromAdapter(0));
     }
 }

@@ -20,8 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivotra.clubapp.activities.NewMembersDetailsActivity;
 import com.brivotra.clubapp.activities.ZoomImageActivity;
+import com.brivotra.clubapp.adapters.NewMemberDetailsAdapter;
+import com.brivotra.clubapp.models.MemberData;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,7 +108,7 @@ public class MembersFamilyDetailsTest {
         assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
 
         row(head, R.id.rv_list, "Home Address").performClick();
-        assertEquals("http://maps.google.co.in/maps?q=21 Sea View, Worli\nWorli\n400018\nMumbai\nMaharashtra",
+        assertEquals("http://maps.google.co.in/maps?q=21%20Sea%20View%2C%20Worli%0AWorli%0A400018%0AMumbai%0AMaharashtra",
                 shadowOf(a).getNextStartedActivity().getDataString());
 
         a.findViewById(R.id.header).performClick();
@@ -122,6 +127,41 @@ public class MembersFamilyDetailsTest {
         assertTrue(data.toString(), data.stream().anyMatch(v -> "1978-03-14".equals(v.getAsString(ContactsContract.CommonDataKinds.Event.START_DATE))));
         assertEquals("Spouse", ((TextView) card(rv, 1).findViewById(R.id.tv_header)).getText().toString());
         assertEquals("Child", ((TextView) card(rv, 3).findViewById(R.id.tv_header)).getText().toString());
+    }
+
+    @Test
+    public void anAddressWithAHashOrAmpersandAndAWebsiteWithoutSchemeOpenWhole() {
+        JsonObject asha = TestSupport.server().data().getAsJsonArray("families").get(0).getAsJsonObject()
+                .getAsJsonArray("members").get(0).getAsJsonObject();
+        asha.addProperty("HomeAddress", "Flat #4, A&B Tower");
+        asha.addProperty("WebsiteUrl", "example.com/mehta");
+        try {
+            NewMembersDetailsActivity a = open("1");
+            RecyclerView rv = a.findViewById(R.id.details_list);
+            TestSupport.waitFor("the cards", () -> rv.getChildCount() > 0);
+            row(card(rv, 0), R.id.rv_list, "Home Address").performClick();
+            assertEquals("Flat #4, A&B Tower\nWorli\n400018\nMumbai\nMaharashtra",
+                    shadowOf(a).getNextStartedActivity().getData().getQueryParameter("q"));
+            row(card(rv, 0), R.id.rv_list, "Website").performClick();
+            assertEquals("http://example.com/mehta", shadowOf(a).getNextStartedActivity().getDataString());
+        } finally {
+            asha.addProperty("HomeAddress", "21 Sea View, Worli");
+            asha.addProperty("WebsiteUrl", "https://example.com/mehta");
+        }
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aReusedFirstCardShowsTheSpouseHeader() {
+        NewMembersDetailsActivity a = open("1");
+        Gson g = new Gson();
+        RecyclerView.Adapter ad = new NewMemberDetailsAdapter(new ArrayList<>(List.of(g.fromJson("{\"MemberId\":\"1\"}", MemberData.class),
+                g.fromJson("{\"MemberId\":\"2\"}", MemberData.class))), a, new ArrayList<>());
+        RecyclerView.ViewHolder h = ad.createViewHolder(a.findViewById(R.id.details_list), 0);
+        ad.bindViewHolder(h, 0);
+        ad.bindViewHolder(h, 1);
+        assertEquals(View.VISIBLE, h.itemView.findViewById(R.id.tv_header).getVisibility());
+        assertEquals("Spouse", ((TextView) h.itemView.findViewById(R.id.tv_header)).getText().toString());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,7 +24,9 @@ import com.brivotra.clubapp.activities.EditMember;
 import com.brivotra.clubapp.activities.EditResidence;
 import com.brivotra.clubapp.activities.EditSpouse;
 import com.brivotra.clubapp.activities.ProfileActivity;
+import com.brivotra.clubapp.adapters.ProfileAdapter;
 import com.brivotra.clubapp.models.ProfileData;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mikelau.croperino.CropImage;
@@ -240,5 +243,22 @@ public class ProfileTest {
         } finally {
             m.addProperty("Food", food);
         }
+    }
+
+    /** Without a listener a member's photo does nothing; a business row reused from a member row opens no member's screen. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void rowClicksWithoutAListenerOrFromAnEarlierRowDoNothing() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        Gson g = new Gson();
+        RecyclerView.Adapter ad = new ProfileAdapter(List.of(g.fromJson("{\"MemberId\":\"1\",\"Name\":\"Asha\"}", ProfileData.class),
+                g.fromJson("{\"MemberId\":\"101\",\"Name\":\"Business\",\"FamilyId\":\"1\"}", ProfileData.class)), null);
+        RecyclerView.ViewHolder h = ad.createViewHolder(new FrameLayout(a), 0);
+        ad.bindViewHolder(h, 0);
+        h.itemView.findViewById(R.id.profileListImage).performClick();
+        ad.bindViewHolder(h, 1);
+        h.itemView.findViewById(R.id.linear2).performClick();
+        h.itemView.findViewById(R.id.profileListImage).performClick();
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 }

@@ -148,9 +148,9 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.My
             String msg = "We had attended the "+listFamily.get(position).getEventName()+" held on "+listFamily.get(position).getEventDate()+". Kindly mark our attendance.\n -" + name;
 
 
-            // The message text goes into the URI unencoded, so characters such as '&' or '#' in it
-            // cut the text short.
-            i.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + toNumber + "&text=" + msg));
+            // The message text is encoded into the URI, so characters such as '&' or '#' stay part
+            // of it.
+            i.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + toNumber + "&text=" + Uri.encode(msg)));
             // Throws NameNotFoundException when WhatsApp is not installed
             packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
 

@@ -206,9 +206,8 @@ public class BirthdayAdapterNew extends ArrayAdapter<BirthdayModelNew> {
                 msg = "Wishing you a long and wonderful life together on this grand occasion\n- " + name + "\n*sent via Bokdia Pariwar app*";
             }
 
-            // The message goes into the URI unencoded, so '&' or '#' in the sender name cuts the
-            // text short.
-            i.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + toNumber + "&text=" + msg));
+            // The message is encoded into the URI, so '&', '#', spaces and newlines stay part of it.
+            i.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + toNumber + "&text=" + Uri.encode(msg)));
             // Throws NameNotFoundException when WhatsApp is not installed
             packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
 

@@ -52,13 +52,16 @@ public class DealsAdapter extends ArrayAdapter<DealData> {
         RelativeLayout relativeLayout=(RelativeLayout) listItemView.findViewById(R.id.relative);
         ImageView toggle = listItemView.findViewById(R.id.toggle);
 
-        // Image URLs of 4 characters or fewer are treated as empty and not loaded. A recycled row
-        // then keeps whatever image it showed before.
+        // Image URLs of 4 characters or fewer are treated as empty and not loaded; a recycled row
+        // then drops the image it showed before.
         if (current.getThumbsUrl() != null && current.getThumbsUrl().length() > 4) {
             Glide.with(getContext())
                     .load(current.getThumbsUrl())
                     .centerCrop()
                     .into(image);
+        } else {
+            Glide.clear(image);
+            image.setImageDrawable(null);
         }
 
         // The name is set in bold on its own line above the description. Both are parsed as HTML,

@@ -57,8 +57,8 @@ public class MemberItemListAdapter extends RecyclerView.Adapter<MemberItemListAd
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
-        // Rows are recycled, and a row whose text is null or the literal "null" keeps whatever
-        // label and text the recycled view last showed.
+        // Rows are recycled; a row whose text is null or the literal "null" shows no label and
+        // no text.
         final MemberItemList current = memberItemList.get(position);
 
         if (current.getText() != null && !current.getText().equals("null")) {
@@ -87,6 +87,9 @@ public class MemberItemListAdapter extends RecyclerView.Adapter<MemberItemListAd
 
             } else
                 holder.text.setText(current.getText());
+        } else {
+            holder.label.setText("");
+            holder.text.setText("");
         }
 
 
@@ -110,8 +113,8 @@ public class MemberItemListAdapter extends RecyclerView.Adapter<MemberItemListAd
 
         // The map icon is shown only for home or office address rows whose value is not "-"; every
         // other row hides it.
-        if (current.getLabel().equals("Home Address") && !current.getText().equals("-") ||
-                current.getLabel().equals("Office Address") && !current.getText().equals("-")) {
+        if (current.getText() != null && (current.getLabel().equals("Home Address") && !current.getText().equals("-") ||
+                current.getLabel().equals("Office Address") && !current.getText().equals("-"))) {
             holder.icon.setVisibility(View.VISIBLE);
         } else {
             holder.icon.setVisibility(View.GONE);
@@ -123,7 +126,7 @@ public class MemberItemListAdapter extends RecyclerView.Adapter<MemberItemListAd
             @Override
             public void onClick(View v) {
                 if (!current.getText().equals("-")) {
-                    String uri = "http://maps.google.co.in/maps?q=" + current.getText();
+                    String uri = "http://maps.google.co.in/maps?q=" + Uri.encode(current.getText());
                     Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                             Uri.parse(uri));
                     mContext.startActivity(intent);
@@ -173,11 +176,11 @@ public class MemberItemListAdapter extends RecyclerView.Adapter<MemberItemListAd
                     AlertDialog contactDialog = builder.create();
                     contactDialog.show();
 
-                } else if ((current.getLabel().equals("Home Address") || current.getLabel().equals("Office Address")) && !current.getText().equals("-")) {
+                } else if ((current.getLabel().equals("Home Address") || current.getLabel().equals("Office Address")) && current.getText() != null && !current.getText().equals("-")) {
 
-                    // The address is appended to the query unencoded; Uri.parse does not escape
-                    // spaces or other special characters.
-                    String uri = "http://maps.google.co.in/maps?q=" + current.getText();
+                    // The address is encoded into the query, so spaces, '&', '#' and '?' stay
+                    // part of it.
+                    String uri = "http://maps.google.co.in/maps?q=" + Uri.encode(current.getText());
                     Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                             Uri.parse(uri));
                     mContext.startActivity(intent);

@@ -81,6 +81,9 @@ public class MemberItemListAdapter2 extends RecyclerView.Adapter<MemberItemListA
 
                 } else
                     holder.text.setText(current.getText());
+            } else {
+                holder.label.setText("");
+                holder.text.setText("");
             }
 
 
@@ -102,8 +105,8 @@ public class MemberItemListAdapter2 extends RecyclerView.Adapter<MemberItemListA
                 }
             }
 
-            if (current.getLabel().equals("Home Address") && !current.getText().equals("-") ||
-                    current.getLabel().equals("Office Address") && !current.getText().equals("-")) {
+            if (current.getText() != null && (current.getLabel().equals("Home Address") && !current.getText().equals("-") ||
+                    current.getLabel().equals("Office Address") && !current.getText().equals("-"))) {
                 holder.icon.setVisibility(View.VISIBLE);
             } else {
                 holder.icon.setVisibility(View.GONE);
@@ -113,7 +116,7 @@ public class MemberItemListAdapter2 extends RecyclerView.Adapter<MemberItemListA
                 @Override
                 public void onClick(View v) {
                     if (!current.getText().equals("-")) {
-                        String uri = "http://maps.google.co.in/maps?q=" + current.getText();
+                        String uri = "http://maps.google.co.in/maps?q=" + Uri.encode(current.getText());
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                                 Uri.parse(uri));
                         mContext.startActivity(intent);
@@ -161,18 +164,19 @@ public class MemberItemListAdapter2 extends RecyclerView.Adapter<MemberItemListA
                         AlertDialog contactDialog = builder.create();
                         contactDialog.show();
 
-                    } else if ((current.getLabel().equals("Home Address") || current.getLabel().equals("Office Address"))) {
+                    } else if ((current.getLabel().equals("Home Address") || current.getLabel().equals("Office Address")) && current.getText() != null) {
                         if (!current.getText().equals("-")) {
-                            String uri = "http://maps.google.co.in/maps?q=" + current.getText();
+                            String uri = "http://maps.google.co.in/maps?q=" + Uri.encode(current.getText());
                             Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                                     Uri.parse(uri));
                             mContext.startActivity(intent);
                         }
                     } else if (current.getLabel().equals("Facebook") || current.getLabel().equals("Twitter") || current.getLabel().equals("LinkedIn") ||
                             current.getLabel().equals("Website")) {
-                        // Opens the row text as a URI; if no app can handle it, startActivity
-                        // throws ActivityNotFoundException.
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(current.getText()));
+                        // Opens the row text as a URI; a value without a scheme is opened as an
+                        // http address.
+                        Uri link = Uri.parse(current.getText());
+                        Intent intent = new Intent(Intent.ACTION_VIEW, link.getScheme() == null ? Uri.parse("http://" + current.getText()) : link);
                         mContext.startActivity(intent);
                     }
 

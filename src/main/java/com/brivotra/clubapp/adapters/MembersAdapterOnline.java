@@ -79,9 +79,7 @@ public class MembersAdapterOnline extends RecyclerView.Adapter<MembersAdapterOnl
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final SimpleMemberData member = members.get(position);
 
-        // Images load only for rows whose member id is "1", so a recycled view for any other row
-        // keeps the previous row's image.
-        if(holder.image != null && member.getMemberId().equals("1")) {
+        if(holder.image != null) {
             try
             {
                 // A URL of ten characters or fewer, or null, loads the "none" placeholder.
@@ -111,9 +109,8 @@ public class MembersAdapterOnline extends RecyclerView.Adapter<MembersAdapterOnl
             holder.member_name.setText(WordUtil.capitalize(member.getName().toLowerCase()));
         }
 
-        // A null spouse name throws NullPointerException here; only the empty string hides the
-        // view.
-        if(member.getSpouseName().equals("")){
+        // A null or empty spouse name hides the view.
+        if(member.getSpouseName() == null || member.getSpouseName().equals("")){
             holder.spouse_name.setVisibility(View.GONE);
         }
         else {

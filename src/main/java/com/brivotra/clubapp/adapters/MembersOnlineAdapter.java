@@ -35,12 +35,13 @@ public class MembersOnlineAdapter extends RecyclerView.Adapter<MembersOnlineAdap
 
 
     /**
-     * Returns the upper-cased first letter of the name at position; throws if the name is null or
+     * Returns the upper-cased first letter of the name at position, or "" if the name is null or
      * empty.
      */
     @Override
     public String getTextFromAdapter(int position) {
-        return String.valueOf(members.get(position).getName().charAt(0)).toUpperCase();
+        String name = members.get(position).getName();
+        return name == null || name.isEmpty() ? "" : String.valueOf(name.charAt(0)).toUpperCase();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

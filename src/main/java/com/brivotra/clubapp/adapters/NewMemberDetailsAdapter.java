@@ -87,10 +87,11 @@ public class NewMemberDetailsAdapter extends RecyclerView.Adapter<NewMemberDetai
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final MemberData current = memberItemList.get(position);
 
-        // The header is hidden only for the first row and never shown again, so a recycled holder
-        // keeps this state at later positions.
+        // The header is hidden for the first row and shown for every later one.
         if (position == 0) {
             holder.tvHeader.setVisibility(View.GONE);
+        } else {
+            holder.tvHeader.setVisibility(View.VISIBLE);
         }
 
         // A member id of "2" is labelled Spouse, and any id above 2 is labelled Child; the parse
@@ -217,8 +218,6 @@ public class NewMemberDetailsAdapter extends RecyclerView.Adapter<NewMemberDetai
                                 data.add(row);
                             }
 
-                            // The address type reuses the Phone TYPE_HOME and TYPE_WORK constants
-                            // in the StructuredPostal TYPE column.
                             if (list.get(i).getLabel().equals("Home Address")) {
                                 row = new ContentValues();
                                 row.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE);
@@ -235,7 +234,7 @@ public class NewMemberDetailsAdapter extends RecyclerView.Adapter<NewMemberDetai
                                 row.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE);
                                 row.put(ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS, list.get(i).getText());
                                 row.put(ContactsContract.CommonDataKinds.StructuredPostal.TYPE,
-                                        ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
+                                        ContactsContract.CommonDataKinds.StructuredPostal.TYPE_WORK);
                                 data.add(row);
                             }
 

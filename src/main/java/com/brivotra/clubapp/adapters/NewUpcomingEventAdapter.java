@@ -208,10 +208,11 @@ public class NewUpcomingEventAdapter extends RecyclerView.Adapter<NewUpcomingEve
         if (item.getForGuest().equals("1"))
             format = format + " Guests,";
 
-        format.substring(0, format.length() - 1);
+        // Drops the trailing comma of the audience list, if any
+        if (!format.isEmpty())
+            format = format.substring(0, format.length() - 1);
 
-        // Drops the trailing comma of the audience list
-        tvEventFor.setText(Html.fromHtml("<b>Event For: </b>" + format.substring(0, format.length() - 1)));
+        tvEventFor.setText(Html.fromHtml("<b>Event For: </b>" + format));
         tvEventFor.setTextSize(14);
         tvEventFor.setLineSpacing(2, 1.2f);
         tvEventFor.setLetterSpacing(0.05f);
@@ -432,7 +433,8 @@ public class NewUpcomingEventAdapter extends RecyclerView.Adapter<NewUpcomingEve
 
                     @Override
                     public void onError(ANError anError) {
-                        Log.e("Error HERE", anError.getMessage());
+                        Log.e("Error HERE", "" + anError.getMessage());
+                        Utility.ShowLongNotification(mContext, "Please try again later.");
                     }
                 });
 
@@ -712,7 +714,7 @@ public class NewUpcomingEventAdapter extends RecyclerView.Adapter<NewUpcomingEve
 
                         @Override
                         public void onError(ANError anError) {
-                            Log.e("Error HERE", anError.getMessage());
+                            Log.e("Error HERE", "" + anError.getMessage());
                             Utility.ShowLongNotification(mContext, "Please try again later.");
                             if (dialog != null)
                                 dialog.dismiss();

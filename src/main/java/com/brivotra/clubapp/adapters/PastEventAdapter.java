@@ -101,9 +101,9 @@ public class PastEventAdapter extends RecyclerView.Adapter<PastEventAdapter.MyVi
         images.clear();
         holder.llDetails.removeAllViews();
 
-        // Without an image URL the image view is hidden. Nothing here makes it visible again, so a
-        // recycled holder that was once hidden stays hidden.
+        // Without an image URL the image view is hidden; with one it is shown.
         if (item.getImageUrl() != null) {
+            holder.ivImage.setVisibility(View.VISIBLE);
             Glide.with(mContext)
                     .load(item.getImageUrl())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -516,7 +516,7 @@ public class PastEventAdapter extends RecyclerView.Adapter<PastEventAdapter.MyVi
 
                         @Override
                         public void onError(ANError anError) {
-                            Log.e("Error HERE", anError.getMessage());
+                            Log.e("Error HERE", "" + anError.getMessage());
                             Utility.ShowLongNotification(mContext, "Please try again later.");
                             if (dialog != null) {
                                 dialog.dismiss();
@@ -595,11 +595,11 @@ public class PastEventAdapter extends RecyclerView.Adapter<PastEventAdapter.MyVi
                         }
                     }
 
-                    // A network failure here is only logged. The user gets no notice, and the
-                    // sheet is already closed.
+                    // The sheet is already closed, so a network failure is told in a toast.
                     @Override
                     public void onError(ANError anError) {
-                        Log.e("Error HERE", anError.getMessage());
+                        Log.e("Error HERE", "" + anError.getMessage());
+                        Utility.ShowLongNotification(mContext, "Please try again later.");
                     }
                 });
     }

@@ -64,8 +64,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
 
 
     /**
-     * The listener may be null, but the image click set up for ordinary member ids calls it
-     * without a check, so a null listener fails on that tap.
+     * The listener may be null; the image click set up for ordinary member ids then does nothing.
      */
     public ProfileAdapter(List<ProfileData> listProfile, @Nullable ItemClickListener itemClickListener) {
         this.listProfile = listProfile;
@@ -169,15 +168,19 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
                 public void onClick(View v) {
                     // Captures the bind-time position, which can go stale if items are inserted or
                     // removed without a rebind.
-                    itemClickListener.itemClicked(position);
+                    if (itemClickListener != null)
+                        itemClickListener.itemClicked(position);
                 }
             });
+        } else {
+            holder.image.setOnClickListener(null);
         }
         // Id 101 opens business details keyed by family id rather than passing the whole profile.
         if (profileData.getMemberId().equals("101")) {
             holder.l3.setVisibility(View.GONE);
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
             holder.l1.setLayoutParams(param);
+            holder.l2.setOnClickListener(null);
             holder.l1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -210,9 +213,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
             holder.l2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This disables l1 although the tap came from l2, so l2 itself stays
-                    // clickable.
-                    holder.l1.setClickable(false);
+                    holder.l2.setClickable(false);
                     Intent o = new Intent(holder.itemView.getContext(), EditResidence.class);
                     Bundle b = new Bundle();
                     b.putParcelable("data", profileData);
@@ -258,9 +259,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
             holder.l1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This disables l2 although the tap came from l1, so l1 itself stays
-                    // clickable.
-                    holder.l2.setClickable(false);
+                    holder.l1.setClickable(false);
                     Intent o = new Intent(holder.itemView.getContext(), EditSpouse.class);
                     Bundle b = new Bundle();
                     b.putParcelable("data", profileData);

@@ -108,8 +108,9 @@ public class UpcomingEventAdapter extends RecyclerView.Adapter<UpcomingEventAdap
         // between binds.
         images.clear();
         // Image strings of 10 characters or fewer are treated as no image, and the image container
-        // is hidden.
+        // is hidden; otherwise it is shown.
         if (data.getImage().length() > 10) {
+            holder.imageRelative.setVisibility(View.VISIBLE);
             Glide.with(mContext).load(data.getImage()).into(holder.image);
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -137,11 +138,13 @@ public class UpcomingEventAdapter extends RecyclerView.Adapter<UpcomingEventAdap
         holder.name.setText(data.getEventName());
         // The text "null" from the server is shown as an empty description.
         holder.desc.setText(data.getData() != null && !data.getData().equals("null") ? data.getData() : "");
-        // The buttons are only ever hidden here and never made visible again, so a recycled holder
-        // keeps the state from an earlier bind.
+        // The buttons are hidden for an event without them and shown for every other.
         if (!data.isShowButtons()) {
             holder.in.setVisibility(View.GONE);
             holder.out.setVisibility(View.GONE);
+        } else {
+            holder.in.setVisibility(View.VISIBLE);
+            holder.out.setVisibility(View.VISIBLE);
         }
 
         holder.out.setOnClickListener(new View.OnClickListener() {
@@ -472,7 +475,7 @@ public class UpcomingEventAdapter extends RecyclerView.Adapter<UpcomingEventAdap
 
                     @Override
                     public void onError(ANError anError) {
-                        Log.e("Error HERE", anError.getMessage());
+                        Log.e("Error HERE", "" + anError.getMessage());
                         Utility.ShowLongNotification(mContext, "Please try again later.");
                         if (dialog != null)
                             dialog.dismiss();
@@ -545,7 +548,8 @@ public class UpcomingEventAdapter extends RecyclerView.Adapter<UpcomingEventAdap
 
                     @Override
                     public void onError(ANError anError) {
-                        Log.e("Error HERE", anError.getMessage());
+                        Log.e("Error HERE", "" + anError.getMessage());
+                        Utility.ShowLongNotification(mContext, "Please try again later.");
                     }
 
                 });
@@ -616,7 +620,8 @@ public class UpcomingEventAdapter extends RecyclerView.Adapter<UpcomingEventAdap
 
                     @Override
                     public void onError(ANError anError) {
-                        Log.e("Error HERE", anError.getMessage());
+                        Log.e("Error HERE", "" + anError.getMessage());
+                        Utility.ShowLongNotification(mContext, "Please try again later.");
                     }
 
                 });
@@ -687,7 +692,8 @@ public class UpcomingEventAdapter extends RecyclerView.Adapter<UpcomingEventAdap
 
                     @Override
                     public void onError(ANError anError) {
-                        Log.e("Error HERE", anError.getMessage());
+                        Log.e("Error HERE", "" + anError.getMessage());
+                        Utility.ShowLongNotification(mContext, "Please try again later.");
                     }
 
                 });

@@ -1,16 +1,23 @@
 package com.brivotra.clubapp.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivotra.clubapp.R;
 import com.brivotra.clubapp.TestSupport;
+import com.brivotra.clubapp.adapters.DealsAdapter;
+import com.brivotra.clubapp.models.DealData;
 import com.google.gson.JsonArray;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,5 +80,18 @@ public class DealsTest {
         }
         assertEquals(View.VISIBLE, a.noData.getVisibility());
         assertEquals(0, a.deals_list.getChildCount());
+    }
+
+    /** A row reused for a deal without a thumbnail drops the earlier deal's picture and its pending load. */
+    @Test
+    public void aReusedRowOfADealWithoutPictureShowsNone() {
+        String image = TestSupport.server().baseUrl() + "files/deal1.png";
+        DealsAdapter adapter = new DealsAdapter(a, new ArrayList<>(List.of(new DealData("1", "A", "a", image, image, "", "", ""),
+                new DealData("2", "B", "b", "", "", "", "", ""))));
+        View row = adapter.getView(0, null, a.deals_list);
+        row = adapter.getView(1, row, a.deals_list);
+        ImageView picture = row.findViewById(R.id.image);
+        assertNull(picture.getTag());
+        assertNull(picture.getDrawable());
     }
 }
