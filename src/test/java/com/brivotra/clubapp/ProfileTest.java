@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -24,8 +25,10 @@ import com.brivotra.clubapp.activities.EditMember;
 import com.brivotra.clubapp.activities.EditResidence;
 import com.brivotra.clubapp.activities.EditSpouse;
 import com.brivotra.clubapp.activities.ProfileActivity;
+import com.brivotra.clubapp.adapters.ProfileAdapter;
 import com.brivotra.clubapp.models.ProfileData;
 import com.brivotra.clubapp.util.ApiUtil;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mikelau.croperino.CropImage;
@@ -287,5 +290,22 @@ public class ProfileTest {
             ApiUtil.BASE_USER_FAMILY = family;
         }
         assertEquals(0, rv.getChildCount());
+    }
+
+    /** Without a listener a member's photo does nothing; a business row reused from a member row opens no member's screen. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void rowClicksWithoutAListenerOrFromAnEarlierRowDoNothing() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        Gson g = new Gson();
+        RecyclerView.Adapter ad = new ProfileAdapter(List.of(g.fromJson("{\"MemberId\":\"1\",\"Name\":\"Asha\"}", ProfileData.class),
+                g.fromJson("{\"MemberId\":\"101\",\"Name\":\"Business\",\"FamilyId\":\"1\"}", ProfileData.class)), null);
+        RecyclerView.ViewHolder h = ad.createViewHolder(new FrameLayout(a), 0);
+        ad.bindViewHolder(h, 0);
+        h.itemView.findViewById(R.id.profileListImage).performClick();
+        ad.bindViewHolder(h, 1);
+        h.itemView.findViewById(R.id.linear2).performClick();
+        h.itemView.findViewById(R.id.profileListImage).performClick();
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 }
