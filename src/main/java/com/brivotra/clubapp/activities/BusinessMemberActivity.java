@@ -11,6 +11,7 @@ package com.brivotra.clubapp.activities;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -28,9 +29,7 @@ import com.brivotra.clubapp.util.ApiUtil;
 import com.brivotra.clubapp.util.NetworkCalls;
 import com.brivotra.clubapp.util.Utility;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -112,15 +111,11 @@ public class BusinessMemberActivity extends AppCompatActivity {
             String url = "";
             // The caller must supply a "search" extra. An empty string requests the unfiltered
             // list; otherwise, for occupation "Real Estate" and search "a&b", the URL is
-            // BASE_BUSINESS_MEMBER_LIST + "Real+Estate&Search=a%26b".
-            try {
-                if(getIntent().getStringExtra("search").equals("")){
-                     url = ApiUtil.BASE_BUSINESS_MEMBER_LIST + URLEncoder.encode(occupation, "UTF-8");
-                }else{
-                    url = ApiUtil.BASE_BUSINESS_MEMBER_LIST + URLEncoder.encode(occupation, "UTF-8") + "&Search=" + URLEncoder.encode(getIntent().getStringExtra("search"), "UTF-8");
-                }
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
+            // BASE_BUSINESS_MEMBER_LIST + "Real%20Estate&Search=a%26b".
+            if(getIntent().getStringExtra("search").equals("")){
+                 url = ApiUtil.BASE_BUSINESS_MEMBER_LIST + Uri.encode(occupation);
+            }else{
+                url = ApiUtil.BASE_BUSINESS_MEMBER_LIST + Uri.encode(occupation) + "&Search=" + Uri.encode(getIntent().getStringExtra("search")) ;
             }
 
             return networkCalls.networkCall(0, url, null, headers, null,
