@@ -60,7 +60,7 @@ public class AddBusinessDetails extends AppCompatActivity {
         pd = new ProgressDialog(this);
         pd.setCancelable(false);
         pd.setMessage("Please wait...");
-        sharedPreferences = getSharedPreferences("userDetails", 0);
+        sharedPreferences = getSharedPreferences("userDetails", MODE_PRIVATE);
 
         name = findViewById(R.id.input_company_name);
         address = findViewById(R.id.input_company_address);

@@ -60,7 +60,7 @@ public class BusinessActivity extends AppCompatActivity {
         pd = new ProgressDialog(this);
         pd.setCancelable(false);
         pd.setMessage("Please wait...");
-        sharedPreferences = getSharedPreferences("userDetails", 0);
+        sharedPreferences = getSharedPreferences("userDetails", MODE_PRIVATE);
 
         occupationDataArrayList = new ArrayList<>();
         noData = findViewById(R.id.noData);

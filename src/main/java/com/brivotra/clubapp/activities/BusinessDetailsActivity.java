@@ -75,7 +75,7 @@ public class BusinessDetailsActivity extends AppCompatActivity {
 
         // The "userDetails" preferences supply the token and familyId that FetchDatas reads when
         // it builds the request.
-        sharedPreferences = getSharedPreferences("userDetails", 0);
+        sharedPreferences = getSharedPreferences("userDetails", MODE_PRIVATE);
         bizDataArrayList = new ArrayList<>();
         listView = findViewById(R.id.biz_list);
         noData = findViewById(R.id.noData);

@@ -62,7 +62,7 @@ public class BusinessMemberActivity extends AppCompatActivity {
         pd.setCancelable(false);
         pd.setMessage("Please wait...");
 
-        sharedPreferences = getSharedPreferences("userDetails", 0);
+        sharedPreferences = getSharedPreferences("userDetails", MODE_PRIVATE);
         final Toolbar toolbarBusinessMember = (Toolbar) findViewById(R.id.toolbarBusinessMember);
         TextView title = (TextView) toolbarBusinessMember.findViewById(R.id.businessMemberTitle);
         setSupportActionBar(toolbarBusinessMember);
