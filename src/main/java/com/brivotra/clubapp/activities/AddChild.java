@@ -195,9 +195,8 @@ public class AddChild extends AppCompatActivity {
             String token = sharedPreferences.getString("token", "");
             mapHttpHeader.put("Content-Type", "application/json; charset=utf-8");
             mapHttpHeader.put("Authorization", "Bearer " + token);
-            JSONObject jsonObjectSignUp = new NetworkCalls().networkCall(1, ApiUtil.BASE_ADD_CHILD, jsonObj, mapHttpHeader, null,
+            return new NetworkCalls().networkCall(1, ApiUtil.BASE_ADD_CHILD, jsonObj, mapHttpHeader, null,
                     AddChild.this, null, false);
-            return jsonObjectSignUp;
         }
 
         @Override

@@ -265,9 +265,8 @@ public class AddSpouse extends AppCompatActivity {
             String token = sharedPreferences.getString("token", "");
             mapHttpHeader.put("Content-Type", "application/json; charset=utf-8");
             mapHttpHeader.put("Authorization", "Bearer " + token);
-            JSONObject jsonObjectSignUp = new NetworkCalls().networkCall(1, ApiUtil.BASE_ADD_SPOUSE, jsonObj, mapHttpHeader, null,
+            return new NetworkCalls().networkCall(1, ApiUtil.BASE_ADD_SPOUSE, jsonObj, mapHttpHeader, null,
                     AddSpouse.this, null, false);
-            return jsonObjectSignUp;
         }
 
         @Override
