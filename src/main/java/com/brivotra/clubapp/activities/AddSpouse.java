@@ -68,8 +68,8 @@ public class AddSpouse extends AppCompatActivity {
             EditText dob;
 
     @BindView(R.id.input_home_address) EditText address;
-    @BindView(R.id.input_home_area) EditText street;
-    @BindView(R.id.input_home_pincode) EditText area;
+    @BindView(R.id.input_home_area) EditText areaCode;
+    @BindView(R.id.input_home_pincode) EditText pincode;
     @BindView(R.id.input_homecitycode) EditText city;
     @BindView(R.id.input_home_statecode) EditText state;
     @BindView(R.id.input_home_number) EditText phone1;
@@ -217,8 +217,8 @@ public class AddSpouse extends AppCompatActivity {
             // The fields bound to home-address views are sent under Office keys; the key names are
             // what the endpoint receives, so changing them changes the request.
             jsonObj.put("OfficeAddress",address.getText().toString());
-            jsonObj.put("OfficeAreaCode",street.getText().toString());
-            jsonObj.put("OfficePincode",area.getText().toString());
+            jsonObj.put("OfficeAreaCode",areaCode.getText().toString());
+            jsonObj.put("OfficePincode",pincode.getText().toString());
             jsonObj.put("OfficeCityCode",city.getText().toString());
             jsonObj.put("OfficeStateCode",state.getText().toString());
             jsonObj.put("OfficePhone",phone1.getText().toString());
