@@ -71,7 +71,7 @@ public class AttendanceActivity extends AppCompatActivity {
      * Scratch fields overwritten for every row in FetchDatas.onPostExecute. After the loop they
      * hold the last row's values.
      */
-    String id, project, familyId, memberId, date,  member, member_yes;
+    String id, eventName, familyId, memberId, date,  member, member_yes;
     SharedPreferences sharedPreferences;
     ProgressDialog pd;
     /**
@@ -122,11 +122,11 @@ public class AttendanceActivity extends AppCompatActivity {
         listFamily = new ArrayList<>();
         // Expected in "MM/dd" form, because it is parsed below with that pattern. An empty value
         // falls back to plain calendar years.
-        String selectedYear = sharedPreferences.getString("clubYear", "");
+        String clubYear = sharedPreferences.getString("clubYear", "");
         complaintNumber = sharedPreferences.getString("complaintNumber", "");
 
         // With no club year stored in 2024, the range is 2024-2025.
-        if (selectedYear.equals("")) {
+        if (clubYear.equals("")) {
             Calendar cal = Calendar.getInstance();
             todayStartYear = "" + cal.get(Calendar.YEAR);
             todayendYear = "" + (cal.get(Calendar.YEAR) + 1);
@@ -134,11 +134,11 @@ public class AttendanceActivity extends AppCompatActivity {
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd");
             try {
                 Calendar cal = Calendar.getInstance();
-                Log.e("Wallet Activity-->", "" + cal.get(Calendar.MONTH) + " - " + cal.get(Calendar.DATE) + "-----" + sdf.parse(selectedYear).getMonth() + " - " + sdf.parse(selectedYear).getDate());
+                Log.e("Wallet Activity-->", "" + cal.get(Calendar.MONTH) + " - " + cal.get(Calendar.DATE) + "-----" + sdf.parse(clubYear).getMonth() + " - " + sdf.parse(clubYear).getDate());
                 // Calendar.MONTH and Date.getMonth are both zero-based, so they compare directly.
                 // Example: clubYear "07/01" gives 2023-2024 up to 30 June 2024, and 2024-2025 from
                 // 1 July 2024.
-                if ((cal.get(Calendar.MONTH) < sdf.parse(selectedYear).getMonth()) || (cal.get(Calendar.MONTH) == sdf.parse(selectedYear).getMonth() && cal.get(Calendar.DATE) < sdf.parse(selectedYear).getDate())) {
+                if ((cal.get(Calendar.MONTH) < sdf.parse(clubYear).getMonth()) || (cal.get(Calendar.MONTH) == sdf.parse(clubYear).getMonth() && cal.get(Calendar.DATE) < sdf.parse(clubYear).getDate())) {
                     todayStartYear = "" + (cal.get(Calendar.YEAR) - 1);
                     todayendYear = "" + cal.get(Calendar.YEAR);
                 } else {
@@ -246,19 +246,19 @@ public class AttendanceActivity extends AppCompatActivity {
                             for (int j = 0; j < jsonArray2.length(); j++) {
                                 JSONObject jsonObject1 = jsonArray2.getJSONObject(j);
                                 id = jsonObject1.getString("EventId");
-                                project = jsonObject1.getString("EventName");
+                                eventName = jsonObject1.getString("EventName");
                                 familyId = jsonObject1.getString("FamilyId");
                                 memberId = jsonObject1.getString("MemberId");
                                 date = Utility.convertDate(jsonObject1.getString("EventDate"));
                                 member_yes = jsonObject1.getString("Attended");
                                 member = jsonObject1.getString("Name");
-                                AttendanceList list1 = new AttendanceList(id, project, date, familyId, memberId, member, member_yes);
+                                AttendanceList list1 = new AttendanceList(id, eventName, date, familyId, memberId, member, member_yes);
                                 list.add(list1);
                                 // The group is built once, at the last row, from that row's event
                                 // id, name and date, with the inner array's length as its count.
                                 // An empty inner array therefore adds nothing.
                                 if (j == jsonArray2.length() - 1) {
-                                    AttendanceFamilyList list2 = new AttendanceFamilyList(id, familyId, jsonArray2.length(), project, date, list);
+                                    AttendanceFamilyList list2 = new AttendanceFamilyList(id, familyId, jsonArray2.length(), eventName, date, list);
                                     listFamily.add(list2);
                                 }
                             }
