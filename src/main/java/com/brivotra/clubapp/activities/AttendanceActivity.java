@@ -252,14 +252,12 @@ public class AttendanceActivity extends AppCompatActivity {
                                 date = Utility.convertDate(jsonObject1.getString("EventDate"));
                                 member_yes = jsonObject1.getString("Attended");
                                 member = jsonObject1.getString("Name");
-                                AttendanceList list1 = new AttendanceList(id, eventName, date, familyId, memberId, member, member_yes);
-                                list.add(list1);
+                                list.add(new AttendanceList(id, eventName, date, familyId, memberId, member, member_yes));
                                 // The group is built once, at the last row, from that row's event
                                 // id, name and date, with the inner array's length as its count.
                                 // An empty inner array therefore adds nothing.
                                 if (j == jsonArray2.length() - 1) {
-                                    AttendanceFamilyList list2 = new AttendanceFamilyList(id, familyId, jsonArray2.length(), eventName, date, list);
-                                    listFamily.add(list2);
+                                    listFamily.add(new AttendanceFamilyList(id, familyId, jsonArray2.length(), eventName, date, list));
                                 }
                             }
                         }
@@ -281,14 +279,12 @@ public class AttendanceActivity extends AppCompatActivity {
                             totalCount.setText(total);
                             attendedCount.setText(attended);
                         }
-                        String finalProcessedTotal = percentage;
-                        percentageValue.setText(finalProcessedTotal);
+                        percentageValue.setText(percentage);
                     } else {
                         percentage = "0";
                         totalCount.setText("0");
                         attendedCount.setText("0");
-                        String finalProcessedTotal = percentage;
-                        percentageValue.setText(finalProcessedTotal);
+                        percentageValue.setText(percentage);
                         mAdapter.notifyDataSetChanged();
                         noData.setVisibility(View.VISIBLE);
                     }
