@@ -355,22 +355,22 @@ public class CalculatorActivity extends AppCompatActivity {
                                 etID.getText().toString(),
                                 etT.getText().toString(),
                                 etNumber.getText().toString())) {
-                            double dimen1, dimen2, lenghth;
+                            double dimen1, dimen2, thickness;
                             dimen1 = Double.valueOf(etOD.getText().toString());
                             dimen2 = Double.valueOf(etID.getText().toString());
-                            lenghth = Double.valueOf(etT.getText().toString());
+                            thickness = Double.valueOf(etT.getText().toString());
 
                             dimen1 = unitConversion(dimen1,
                                     spODUnit.getSelectedItem().toString());
                             dimen2 = unitConversion(dimen2,
                                     spIDUnit.getSelectedItem().toString());
-                            lenghth = unitConversion(lenghth,
+                            thickness = unitConversion(thickness,
                                     spTUnit.getSelectedItem().toString());
                             // The thickness stays in inches, with no division by 12. Example: OD 4
                             // in, ID 2 in, thickness 1 in, one piece, 0.100 gives
                             // (4+2)*0.785*(4-2)*1*1*0.1 = 0.942.
                             tempResult = (float) ((dimen1 + dimen2) * 0.785 * (dimen1 - dimen2) *
-                            lenghth
+                            thickness
                                     * Integer.parseInt(etNumber.getText().toString())
                                     * Double.valueOf(alloyModels.get(spinnerAlloy.getSelectedItemPosition()).getDensity()));
                             printResult(tempResult);
@@ -384,17 +384,17 @@ public class CalculatorActivity extends AppCompatActivity {
                                 etT.getText().toString(),
                                 "",
                                 etNumber.getText().toString())) {
-                            double dimen1, lenghth;
+                            double dimen1, thickness;
                             dimen1 = Double.valueOf(etDiameter.getText().toString());
-                            lenghth = Double.valueOf(etT.getText().toString());
+                            thickness = Double.valueOf(etT.getText().toString());
                             dimen1 = unitConversion(dimen1,
                                     spinnerDiameterUnit.getSelectedItem().toString());
-                            lenghth = unitConversion(lenghth,
+                            thickness = unitConversion(thickness,
                                     spTUnit.getSelectedItem().toString());
                             // Example: diameter 10 in, thickness 0.5 in, one piece, 0.280 gives
                             // 0.785*10*10*0.5*1*0.280 = 10.99.
                             tempResult = (float) (0.785 * dimen1 * dimen1 *
-                                    lenghth
+                                    thickness
                                     * Integer.parseInt(etNumber.getText().toString())
                                     * Double.valueOf(alloyModels.get(spinnerAlloy.getSelectedItemPosition()).getDensity()));
                             printResult(tempResult);
@@ -726,42 +726,42 @@ public class CalculatorActivity extends AppCompatActivity {
 // 1yd - 36in
 
 
-    public double unitConversion(double unit1, String _unit) {
+    public double unitConversion(double value, String unit) {
         // The value stays 0 when the unit string matches no case, so any formula using it yields
         // 0.
         double return_data = 0;
         double temp = 0;
-        switch (_unit) {
+        switch (unit) {
 
             // Example: 25.4 mm becomes 2.54 cm, then 2.54 / 2.54 = 1.0 in.
             case "mm": {
                 //0.1 cm=>1mm => 0.1 cm =>1/25.4 in
-                temp = unit1 / 10;
+                temp = value / 10;
                 return_data = temp / 2.54;
             }
             break;
             case "cm": {
                 // Example: 5.08 cm / 2.54 = 2.0 in.
-                return_data = unit1 / 2.54; // change to 1/2.54 inches
+                return_data = value / 2.54; // change to 1/2.54 inches
             }
             break;
             case "in": {
-                return_data = unit1;
+                return_data = value;
             }
             break;
             case "ft": {
                 // Example: 2 ft * 12 = 24 in.
-                return_data = unit1 * 12;
+                return_data = value * 12;
             }
             break;
             case "m": {
                 // Example: 1 m * 100 / 2.54 is about 39.37 in.
-                return_data = unit1 * 100 / 2.54;
+                return_data = value * 100 / 2.54;
             }
             break;
             case "yd": {
                 // Example: 1 yd * 36 = 36 in.
-                return_data = unit1 * 36;
+                return_data = value * 36;
             }
             break;
         }
