@@ -129,11 +129,11 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                             if (response.length() > 0) {
                                 // "04/01" is the value stored when the response has no "clubYear".
                                 // The WhatsApp number falls back to an empty string the same way.
-                                String oldDate = response.has("clubYear") ? response.getString("clubYear") : "04/01";
+                                String clubYear = response.has("clubYear") ? response.getString("clubYear") : "04/01";
                                 String whatsapp = response.has("whatsAppComplaint") ? response.getString("whatsAppComplaint") : "";
-                                Log.e("Old Dashboard", oldDate);
+                                Log.e("Old Dashboard", clubYear);
                                 SharedPreferences.Editor e = sharedPreferences.edit();
-                                e.putString("clubYear", oldDate);
+                                e.putString("clubYear", clubYear);
                                 e.putString("complaintNumber", whatsapp);
                                 e.apply();
                             }
@@ -208,23 +208,23 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         // The device token lives in a separate "deviceToken" file. Logout clears only
         // "userDetails", so this value survives logout.
         SharedPreferences sp = getSharedPreferences("deviceToken", MODE_PRIVATE);
-        String token = sp.getString("token", "");
-        Log.e("Tok", token + " hi");
+        String deviceToken = sp.getString("token", "");
+        Log.e("Tok", deviceToken + " hi");
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("Token", token);
+            jsonObject.put("Token", deviceToken);
             jsonObject.put("DeviceType", 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // The body carries the device token, while the header carries the login token from
         // "userDetails". The two values come from different preference files.
-        String token1 = sharedPreferences.getString("token", "");
+        String loginToken = sharedPreferences.getString("token", "");
         AndroidNetworking.post(ApiUtil.BASE_UPDATE_DEVICE)
                 .setPriority(Priority.HIGH).addJSONObjectBody(jsonObject)
                 .addHeaders("Content-Type", "application/json; charset=utf-8")
-                .addHeaders("Authorization", "Bearer " + token1).build()
+                .addHeaders("Authorization", "Bearer " + loginToken).build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
 
                     @Override
@@ -774,9 +774,9 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         @Override
         protected JSONObject doInBackground(URL... urls) {
             HashMap<String, String> headers = new HashMap<String, String>();
-            String token1 = sharedPreferences.getString("token", "");
+            String token = sharedPreferences.getString("token", "");
             headers.put("Content-Type", "application/json; charset=utf-8");
-            headers.put("Authorization", "Bearer " + token1);
+            headers.put("Authorization", "Bearer " + token);
             NetworkCalls networkCalls = new NetworkCalls();
             // The token is read inside doInBackground, so it reflects the preferences at run time,
             // not at construction.
