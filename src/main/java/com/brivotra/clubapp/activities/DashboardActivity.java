@@ -157,8 +157,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                     }
                 });
         // calling get modules
-        GetModules getModules = new GetModules();
-        getModules.execute();
+        new GetModules().execute();
         // The condition compares two string literals, so it is fixed: "1018" matches neither
         // "1016" nor "1031". The ad fetch is skipped and the dashboard is built straight from the
         // local table.
@@ -780,8 +779,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
             NetworkCalls networkCalls = new NetworkCalls();
             // The token is read inside doInBackground, so it reflects the preferences at run time,
             // not at construction.
-            JSONObject response = networkCalls.networkCall(0, ApiUtil.BASE_GET_MODULES, null, headers, null, DashboardActivity.this, null, false);
-            return response;
+            return networkCalls.networkCall(0, ApiUtil.BASE_GET_MODULES, null, headers, null, DashboardActivity.this, null, false);
         }
 
 
