@@ -129,9 +129,9 @@ public class EditMember extends AppCompatActivity {
     @BindView(R.id.input_home_address)
     EditText address;
     @BindView(R.id.input_home_area)
-    EditText street;
+    EditText areaCode;
     @BindView(R.id.input_home_pincode)
-    EditText area;
+    EditText pincode;
     @BindView(R.id.input_homecitycode)
     EditText city;
     @BindView(R.id.input_home_statecode)
@@ -348,8 +348,8 @@ public class EditMember extends AppCompatActivity {
             marital.setSelection(validateIfNull(data.getHasPartner()) ? Integer.parseInt(data.getHasPartner()) - 1 : 0);
             dom.setText(validateIfNull(data.getDateOfMarriage()) ? data.getDateOfMarriage() : "");
             address.setText(validateIfNull(data.getOfficeAddress()) ? data.getOfficeAddress() : "");
-            street.setText(validateIfNull(data.getOfficeAreaCode()) ? data.getOfficeAreaCode() : "");
-            area.setText(validateIfNull(data.getOfficePincode()) ? data.getOfficePincode() : "");
+            areaCode.setText(validateIfNull(data.getOfficeAreaCode()) ? data.getOfficeAreaCode() : "");
+            pincode.setText(validateIfNull(data.getOfficePincode()) ? data.getOfficePincode() : "");
             city.setText(validateIfNull(data.getOfficeCityCode()) ? data.getOfficeCityCode() : "");
             state.setText(validateIfNull(data.getOfficeStateCode()) ? data.getOfficeStateCode() : "");
             phone1.setText(validateIfNull(data.getOfficePhone()) ? data.getOfficePhone() : "");
@@ -425,10 +425,8 @@ public class EditMember extends AppCompatActivity {
             jsonObj.put("DateOfMarriage", dom.getText().toString());
             jsonObj.put("HasChildren", childrenId.get(children.getSelectedItemPosition()));
             jsonObj.put("OfficeAddress", address.getText().toString());
-            // The text field names differ from the JSON keys. street is sent as OfficeAreaCode and
-            // area as OfficePincode.
-            jsonObj.put("OfficeAreaCode", street.getText().toString());
-            jsonObj.put("OfficePincode", area.getText().toString());
+            jsonObj.put("OfficeAreaCode", areaCode.getText().toString());
+            jsonObj.put("OfficePincode", pincode.getText().toString());
             jsonObj.put("OfficeCityCode", city.getText().toString());
             jsonObj.put("OfficeStateCode", state.getText().toString());
             jsonObj.put("OfficePhone", phone1.getText().toString());

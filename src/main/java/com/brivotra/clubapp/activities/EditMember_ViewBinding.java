@@ -51,8 +51,8 @@ public class EditMember_ViewBinding implements Unbinder {
     target.dob = Utils.findRequiredViewAsType(source, R.id.input_dob, "field 'dob'", EditText.class);
     target.dom = Utils.findRequiredViewAsType(source, R.id.input_dom, "field 'dom'", EditText.class);
     target.address = Utils.findRequiredViewAsType(source, R.id.input_home_address, "field 'address'", EditText.class);
-    target.street = Utils.findRequiredViewAsType(source, R.id.input_home_area, "field 'street'", EditText.class);
-    target.area = Utils.findRequiredViewAsType(source, R.id.input_home_pincode, "field 'area'", EditText.class);
+    target.areaCode = Utils.findRequiredViewAsType(source, R.id.input_home_area, "field 'areaCode'", EditText.class);
+    target.pincode = Utils.findRequiredViewAsType(source, R.id.input_home_pincode, "field 'pincode'", EditText.class);
     target.city = Utils.findRequiredViewAsType(source, R.id.input_homecitycode, "field 'city'", EditText.class);
     target.state = Utils.findRequiredViewAsType(source, R.id.input_home_statecode, "field 'state'", EditText.class);
     target.phone1 = Utils.findRequiredViewAsType(source, R.id.input_home_number, "field 'phone1'", EditText.class);
@@ -86,8 +86,8 @@ public class EditMember_ViewBinding implements Unbinder {
     target.dob = null;
     target.dom = null;
     target.address = null;
-    target.street = null;
-    target.area = null;
+    target.areaCode = null;
+    target.pincode = null;
     target.city = null;
     target.state = null;
     target.phone1 = null;

@@ -58,8 +58,8 @@ public class EditSpouse extends AppCompatActivity {
     @BindView(R.id.bloodGroup) Spinner blood;
     @BindView(R.id.input_dob) EditText dob;
     @BindView(R.id.input_home_address) EditText address;
-    @BindView(R.id.input_home_area) EditText street;
-    @BindView(R.id.input_home_pincode) EditText area;
+    @BindView(R.id.input_home_area) EditText areaCode;
+    @BindView(R.id.input_home_pincode) EditText pincode;
     @BindView(R.id.input_homecitycode) EditText city;
     @BindView(R.id.input_home_statecode) EditText state;
     @BindView(R.id.input_home_number) EditText phone1;
@@ -227,8 +227,8 @@ public class EditSpouse extends AppCompatActivity {
             // The home_* layout fields are filled from and sent as office values, so the view
             // names do not match the data they hold.
             address.setText(validateIfNull(data.getOfficeAddress()) ? data.getOfficeAddress():"");
-            street.setText(validateIfNull(data.getOfficeAreaCode()) ? data.getOfficeAreaCode():"");
-            area.setText(validateIfNull(data.getOfficePincode()) ? data.getOfficePincode():"");
+            areaCode.setText(validateIfNull(data.getOfficeAreaCode()) ? data.getOfficeAreaCode():"");
+            pincode.setText(validateIfNull(data.getOfficePincode()) ? data.getOfficePincode():"");
             city.setText(validateIfNull(data.getOfficeCityCode()) ? data.getOfficeCityCode():"");
             state.setText(validateIfNull(data.getOfficeStateCode()) ? data.getOfficeStateCode():"");
             phone1.setText(validateIfNull(data.getOfficePhone()) ? data.getOfficePhone():"");
@@ -286,8 +286,8 @@ public class EditSpouse extends AppCompatActivity {
             jsonObj.put("Hobbies",hobbies.getText().toString());
             jsonObj.put("Recognition",recog.getText().toString());
             jsonObj.put("OfficeAddress",address.getText().toString());
-            jsonObj.put("OfficeAreaCode",street.getText().toString());
-            jsonObj.put("OfficePincode",area.getText().toString());
+            jsonObj.put("OfficeAreaCode",areaCode.getText().toString());
+            jsonObj.put("OfficePincode",pincode.getText().toString());
             jsonObj.put("OfficeCityCode",city.getText().toString());
             jsonObj.put("OfficeStateCode",state.getText().toString());
             jsonObj.put("OfficePhone",phone1.getText().toString());

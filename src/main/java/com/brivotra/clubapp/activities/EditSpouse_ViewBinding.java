@@ -42,10 +42,10 @@ public class EditSpouse_ViewBinding implements Unbinder {
     target.blood = Utils.findRequiredViewAsType(source, R.id.bloodGroup, "field 'blood'", Spinner.class);
     target.dob = Utils.findRequiredViewAsType(source, R.id.input_dob, "field 'dob'", EditText.class);
     target.address = Utils.findRequiredViewAsType(source, R.id.input_home_address, "field 'address'", EditText.class);
-    // Field names and ids are paired exactly as annotated in EditSpouse, e.g. street binds
-    // input_home_area and area binds input_home_pincode.
-    target.street = Utils.findRequiredViewAsType(source, R.id.input_home_area, "field 'street'", EditText.class);
-    target.area = Utils.findRequiredViewAsType(source, R.id.input_home_pincode, "field 'area'", EditText.class);
+    // Field names and ids are paired exactly as annotated in EditSpouse, e.g. areaCode binds
+    // input_home_area and pincode binds input_home_pincode.
+    target.areaCode = Utils.findRequiredViewAsType(source, R.id.input_home_area, "field 'areaCode'", EditText.class);
+    target.pincode = Utils.findRequiredViewAsType(source, R.id.input_home_pincode, "field 'pincode'", EditText.class);
     target.city = Utils.findRequiredViewAsType(source, R.id.input_homecitycode, "field 'city'", EditText.class);
     target.state = Utils.findRequiredViewAsType(source, R.id.input_home_statecode, "field 'state'", EditText.class);
     target.phone1 = Utils.findRequiredViewAsType(source, R.id.input_home_number, "field 'phone1'", EditText.class);
@@ -77,8 +77,8 @@ public class EditSpouse_ViewBinding implements Unbinder {
     target.blood = null;
     target.dob = null;
     target.address = null;
-    target.street = null;
-    target.area = null;
+    target.areaCode = null;
+    target.pincode = null;
     target.city = null;
     target.state = null;
     target.phone1 = null;
