@@ -205,27 +205,27 @@ public class EditMember extends AppCompatActivity {
             public void onClick(View view) {
                 final DatePickerDialog dialog = new DatePickerDialog(EditMember.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                        // i1 is 0-based, so March arrives as 2 and becomes "03". With day 5 and
+                    public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+                        // monthOfYear is 0-based, so March arrives as 2 and becomes "03". With day 5 and
                         // year 2001 the field reads "05/03/2001", the same format that onCreate
                         // parses.
                         String month, day;
 
-                        i1 = i1 + 1;
-                        if (i1 < 10) {
-                            // gave month 01 on i1==1 because jan is 0 i1 starts from 0
-                            month = "0" + i1;
+                        monthOfYear = monthOfYear + 1;
+                        if (monthOfYear < 10) {
+                            // gave month 01 on monthOfYear==1 because jan is 0 monthOfYear starts from 0
+                            month = "0" + monthOfYear;
                         } else {
-                            month = "" + i1;
+                            month = "" + monthOfYear;
                         }
 
-                        if (i2 < 10) {
-                            day = "0" + i2;
+                        if (dayOfMonth < 10) {
+                            day = "0" + dayOfMonth;
                         } else {
-                            day = "" + i2;
+                            day = "" + dayOfMonth;
                         }
 
-                        dob.setText(day + "/" + month + "/" + i);
+                        dob.setText(day + "/" + month + "/" + year);
 
                     }
                 }, y, m - 1, d);
@@ -242,24 +242,24 @@ public class EditMember extends AppCompatActivity {
                 // into dom.
                 final DatePickerDialog dialog = new DatePickerDialog(EditMember.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                         String month, day;
 
-                        i1 = i1 + 1;
-                        if (i1 < 10) {
-                            // gave month 01 on i1==1 because jan is 0 i1 starts from 0
-                            month = "0" + i1;
+                        monthOfYear = monthOfYear + 1;
+                        if (monthOfYear < 10) {
+                            // gave month 01 on monthOfYear==1 because jan is 0 monthOfYear starts from 0
+                            month = "0" + monthOfYear;
                         } else {
-                            month = "" + i1;
+                            month = "" + monthOfYear;
                         }
 
-                        if (i2 < 10) {
-                            day = "0" + i2;
+                        if (dayOfMonth < 10) {
+                            day = "0" + dayOfMonth;
                         } else {
-                            day = "" + i2;
+                            day = "" + dayOfMonth;
                         }
 
-                        dom.setText(day + "/" + month + "/" + i);
+                        dom.setText(day + "/" + month + "/" + year);
 
                     }
                 }, my, mm - 1, md);
