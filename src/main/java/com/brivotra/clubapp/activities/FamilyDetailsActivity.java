@@ -92,7 +92,7 @@ public class FamilyDetailsActivity extends AppCompatActivity {
      * Reads the current memberData, so it must run after memberData is set for the member just
      * parsed.
      */
-    public void getSize() {
+    public void addMemberTitle() {
 
         String name = memberData.getName();
         mFragmentTitles.add(name);
@@ -178,7 +178,7 @@ public class FamilyDetailsActivity extends AppCompatActivity {
                             Gson gson = new Gson();
                             memberData = gson.fromJson(obj.toString(), MemberData.class);
                             memberDataList.add(memberData);
-                            getSize();
+                            addMemberTitle();
 
                             // The adapter is rebuilt and rebound on every loop pass. After the
                             // last member, the pager reflects all N members.

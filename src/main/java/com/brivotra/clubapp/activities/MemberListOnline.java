@@ -187,14 +187,14 @@ public class MemberListOnline extends AppCompatActivity {
     private class FetchDatas extends AsyncTask<URL, Integer, JSONObject> {
         @Override
         protected JSONObject doInBackground(URL... params) {
-            HashMap<String, String> params1 = new HashMap<String, String>();
+            HashMap<String, String> headers = new HashMap<String, String>();
             String token = sharedPreferences.getString("token", "");
-            params1.put("Content-Type", "application/json; charset=utf-8");
-            params1.put("Authorization", "Bearer " + token);
+            headers.put("Content-Type", "application/json; charset=utf-8");
+            headers.put("Authorization", "Bearer " + token);
 
             NetworkCalls networkCalls = new NetworkCalls();
             // 0 is the GET request method
-            return networkCalls.networkCall(0, api, null, params1, null,
+            return networkCalls.networkCall(0, api, null, headers, null,
                     MemberListOnline.this, null, false);
         }
 
@@ -219,8 +219,8 @@ public class MemberListOnline extends AppCompatActivity {
 
                     // The data field may be an object of groups or an array; an array is treated
                     // as no results.
-                    Object intervention = result.get("data");
-                    if (intervention instanceof JSONObject) {
+                    Object data = result.get("data");
+                    if (data instanceof JSONObject) {
                         JSONObject obj = result.getJSONObject("data");
                         if (obj.length() > 0) {
 
@@ -275,7 +275,7 @@ public class MemberListOnline extends AppCompatActivity {
                             noData.setVisibility(View.VISIBLE);
                         }
 
-                    } else if (intervention instanceof JSONArray) {
+                    } else if (data instanceof JSONArray) {
                         noData.setVisibility(View.VISIBLE);
                     }
                 }
