@@ -294,8 +294,7 @@ public class EditBusinessDetails extends AppCompatActivity {
                     JSONArray jsonArray = result.getJSONArray("data");
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        String name = jsonArray.getJSONObject(i).getString("Category");
-                        categoryName.add(name);
+                        categoryName.add(jsonArray.getJSONObject(i).getString("Category"));
                     }
                     categoryAdapter.notifyDataSetChanged();
                     // If the "category" extra is missing, getStringExtra returns null and equals

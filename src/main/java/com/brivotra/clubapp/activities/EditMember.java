@@ -478,9 +478,7 @@ public class EditMember extends AppCompatActivity {
 
             // Blocks this background thread until the reply arrives. The returned JSON is handed
             // to onPostExecute.
-            JSONObject response = networkCalls.networkCall(2, URL, jsonObj, headers, null, EditMember.this, null, false);
-
-            return response;
+            return networkCalls.networkCall(2, URL, jsonObj, headers, null, EditMember.this, null, false);
         }
 
         @Override

@@ -180,9 +180,7 @@ public class EditResidence extends AppCompatActivity {
             httpHeader.put("Content-Type", "application/json; charset=utf-8");
             httpHeader.put("Authorization", "Bearer " + token);
 
-            JSONObject jsonObject = new NetworkCalls().networkCall(2, ApiUtil.BASE_EDIT_RESIDENCE, jsonObj, httpHeader, null, EditResidence.this, null, false);
-
-            return jsonObject;
+            return new NetworkCalls().networkCall(2, ApiUtil.BASE_EDIT_RESIDENCE, jsonObj, httpHeader, null, EditResidence.this, null, false);
         }
 
         @Override

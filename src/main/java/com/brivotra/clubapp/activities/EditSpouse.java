@@ -313,9 +313,7 @@ public class EditSpouse extends AppCompatActivity {
 
             // Posts to the add-spouse endpoint for this edit; the response is handled the same way
             // as in the residence screen.
-            JSONObject jsonObject = new NetworkCalls().networkCall(2, ApiUtil.BASE_ADD_SPOUSE, jsonObj, httpHeader, null, EditSpouse.this, null, false);
-
-            return jsonObject;
+            return new NetworkCalls().networkCall(2, ApiUtil.BASE_ADD_SPOUSE, jsonObj, httpHeader, null, EditSpouse.this, null, false);
         }
 
         @Override

@@ -94,8 +94,7 @@ public class FamilyDetailsActivity extends AppCompatActivity {
      */
     public void addMemberTitle() {
 
-        String name = memberData.getName();
-        mFragmentTitles.add(name);
+        mFragmentTitles.add(memberData.getName());
     }
 
     @Override
@@ -147,9 +146,8 @@ public class FamilyDetailsActivity extends AppCompatActivity {
             String token = sharedPreferences.getString("token", "");
             headers.put("Content-Type", "application/json; charset=utf-8");
             headers.put("Authorization", "Bearer " + token);
-            JSONObject jsonObjectMain = new NetworkCalls().networkCall(0, ApiUtil.BASE_USER_FAMILY+familyId
+            return new NetworkCalls().networkCall(0, ApiUtil.BASE_USER_FAMILY+familyId
                     , null, headers, null, FamilyDetailsActivity.this, null, false);
-            return jsonObjectMain;
         }
 
         @Override

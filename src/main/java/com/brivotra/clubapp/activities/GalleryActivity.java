@@ -210,9 +210,8 @@ public class GalleryActivity extends AppCompatActivity {
             String url = isGoogleGallery ? ApiUtil.BASE_GET_GOOGLE_PHOTOS : ApiUtil.BASE_GALLERY;
             // The season filter is appended with "&", so both base URLs must already carry a query
             // string.
-            JSONObject jsonObjectMain = new NetworkCalls().networkCall(0, url + "&StartYear="+startYear+"&EndYear="+endYear
+            return new NetworkCalls().networkCall(0, url + "&StartYear="+startYear+"&EndYear="+endYear
                     , null, headers, null, GalleryActivity.this, null, false);
-            return jsonObjectMain;
         }
 
         @Override
@@ -232,8 +231,7 @@ public class GalleryActivity extends AppCompatActivity {
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject obj = data.getJSONObject(i);
                             Gson gson = new Gson();
-                            GalleryData member1 = gson.fromJson(obj.toString(), GalleryData.class);
-                            galleryDataArrayList.add(member1);
+                            galleryDataArrayList.add(gson.fromJson(obj.toString(), GalleryData.class));
                         }
                         adapter.notifyDataSetChanged();
                     } else {
@@ -267,9 +265,8 @@ public class GalleryActivity extends AppCompatActivity {
             headers.put("Authorization", "Bearer " + token);
             Log.e("here","google photos" + isGoogleGallery);
             String url = isGoogleGallery ? ApiUtil.BASE_GET_GOOGLE_PHOTOS : ApiUtil.BASE_GALLERY;
-            JSONObject jsonObjectMain = new NetworkCalls().networkCall(0, url
+            return new NetworkCalls().networkCall(0, url
                     , null, headers, null, GalleryActivity.this, null, false);
-            return jsonObjectMain;
         }
 
         @Override

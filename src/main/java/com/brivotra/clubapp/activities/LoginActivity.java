@@ -118,9 +118,8 @@ public class LoginActivity extends AppCompatActivity {
 
             // Method 1 with a JSON body and no Authorization header, since no token exists before
             // login.
-            JSONObject jsonObjectMain = new NetworkCalls().networkCall(1, ApiUtil.BASE_LOGIN, jsonObj
+            return new NetworkCalls().networkCall(1, ApiUtil.BASE_LOGIN, jsonObj
                     , headers, null, LoginActivity.this, null, true);
-            return jsonObjectMain;
         }
 
         @Override

@@ -192,9 +192,8 @@ public class MemberListOnline extends AppCompatActivity {
             headers.put("Content-Type", "application/json; charset=utf-8");
             headers.put("Authorization", "Bearer " + token);
 
-            NetworkCalls networkCalls = new NetworkCalls();
             // 0 is the GET request method
-            return networkCalls.networkCall(0, api, null, headers, null,
+            return new NetworkCalls().networkCall(0, api, null, headers, null,
                     MemberListOnline.this, null, false);
         }
 
