@@ -72,9 +72,8 @@ public class EditBusinessDetails extends AppCompatActivity {
         pd = new ProgressDialog(this);
         pd.setCancelable(false);
         pd.setMessage("Please wait...");
-        // Mode 0 is MODE_PRIVATE. The token, familyId and memberId used by the requests are read
-        // from this file.
-        sharedPreferences = getSharedPreferences("userDetails", 0);
+        // The token, familyId and memberId used by the requests are read from this file.
+        sharedPreferences = getSharedPreferences("userDetails", MODE_PRIVATE);
         ScrollView layout = findViewById(R.id.editBusinessDetails);
         // Together with the touch listener, this lets the scroll view take focus itself, so
         // tapping outside a field pulls focus away from the EditText.

@@ -95,7 +95,7 @@ public class EditChild extends AppCompatActivity {
         pd = new ProgressDialog(this);
         pd.setCancelable(false);
         pd.setMessage("Please wait...");
-        sharedPreferences = getSharedPreferences("userDetails", 0);
+        sharedPreferences = getSharedPreferences("userDetails", MODE_PRIVATE);
         ScrollView layout = findViewById(R.id.editChild);
         layout.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         layout.setFocusable(true);

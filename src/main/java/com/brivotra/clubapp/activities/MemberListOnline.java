@@ -228,7 +228,7 @@ public class MemberListOnline extends AppCompatActivity {
                             // onto MemberData.
                             for (Iterator<String> it = obj.keys(); it.hasNext(); ) {
                                 String key = it.next();
-                                JSONArray ary = obj.getJSONArray(key.toString());
+                                JSONArray ary = obj.getJSONArray(key);
 
                                 for (int k = 0; k < ary.length(); k++) {
                                     JSONObject jsonObject = ary.getJSONObject(k);
