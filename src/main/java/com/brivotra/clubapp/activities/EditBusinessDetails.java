@@ -72,9 +72,8 @@ public class EditBusinessDetails extends AppCompatActivity {
         pd = new ProgressDialog(this);
         pd.setCancelable(false);
         pd.setMessage("Please wait...");
-        // Mode 0 is MODE_PRIVATE. The token, familyId and memberId used by the requests are read
-        // from this file.
-        sharedPreferences = getSharedPreferences("userDetails", 0);
+        // The token, familyId and memberId used by the requests are read from this file.
+        sharedPreferences = getSharedPreferences("userDetails", MODE_PRIVATE);
         ScrollView layout = findViewById(R.id.editBusinessDetails);
         // Together with the touch listener, this lets the scroll view take focus itself, so
         // tapping outside a field pulls focus away from the EditText.
@@ -294,8 +293,7 @@ public class EditBusinessDetails extends AppCompatActivity {
                     JSONArray jsonArray = result.getJSONArray("data");
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        String name = jsonArray.getJSONObject(i).getString("Category");
-                        categoryName.add(name);
+                        categoryName.add(jsonArray.getJSONObject(i).getString("Category"));
                     }
                     categoryAdapter.notifyDataSetChanged();
                     // If the "category" extra is missing, getStringExtra returns null and equals

@@ -129,9 +129,9 @@ public class EditMember extends AppCompatActivity {
     @BindView(R.id.input_home_address)
     EditText address;
     @BindView(R.id.input_home_area)
-    EditText street;
+    EditText areaCode;
     @BindView(R.id.input_home_pincode)
-    EditText area;
+    EditText pincode;
     @BindView(R.id.input_homecitycode)
     EditText city;
     @BindView(R.id.input_home_statecode)
@@ -205,27 +205,27 @@ public class EditMember extends AppCompatActivity {
             public void onClick(View view) {
                 final DatePickerDialog dialog = new DatePickerDialog(EditMember.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                        // i1 is 0-based, so March arrives as 2 and becomes "03". With day 5 and
+                    public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+                        // monthOfYear is 0-based, so March arrives as 2 and becomes "03". With day 5 and
                         // year 2001 the field reads "05/03/2001", the same format that onCreate
                         // parses.
                         String month, day;
 
-                        i1 = i1 + 1;
-                        if (i1 < 10) {
-                            // gave month 01 on i1==1 because jan is 0 i1 starts from 0
-                            month = "0" + i1;
+                        monthOfYear = monthOfYear + 1;
+                        if (monthOfYear < 10) {
+                            // gave month 01 on monthOfYear==1 because jan is 0 monthOfYear starts from 0
+                            month = "0" + monthOfYear;
                         } else {
-                            month = "" + i1;
+                            month = "" + monthOfYear;
                         }
 
-                        if (i2 < 10) {
-                            day = "0" + i2;
+                        if (dayOfMonth < 10) {
+                            day = "0" + dayOfMonth;
                         } else {
-                            day = "" + i2;
+                            day = "" + dayOfMonth;
                         }
 
-                        dob.setText(day + "/" + month + "/" + i);
+                        dob.setText(day + "/" + month + "/" + year);
 
                     }
                 }, y, m - 1, d);
@@ -242,24 +242,24 @@ public class EditMember extends AppCompatActivity {
                 // into dom.
                 final DatePickerDialog dialog = new DatePickerDialog(EditMember.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                         String month, day;
 
-                        i1 = i1 + 1;
-                        if (i1 < 10) {
-                            // gave month 01 on i1==1 because jan is 0 i1 starts from 0
-                            month = "0" + i1;
+                        monthOfYear = monthOfYear + 1;
+                        if (monthOfYear < 10) {
+                            // gave month 01 on monthOfYear==1 because jan is 0 monthOfYear starts from 0
+                            month = "0" + monthOfYear;
                         } else {
-                            month = "" + i1;
+                            month = "" + monthOfYear;
                         }
 
-                        if (i2 < 10) {
-                            day = "0" + i2;
+                        if (dayOfMonth < 10) {
+                            day = "0" + dayOfMonth;
                         } else {
-                            day = "" + i2;
+                            day = "" + dayOfMonth;
                         }
 
-                        dom.setText(day + "/" + month + "/" + i);
+                        dom.setText(day + "/" + month + "/" + year);
 
                     }
                 }, my, mm - 1, md);
@@ -348,8 +348,8 @@ public class EditMember extends AppCompatActivity {
             marital.setSelection(validateIfNull(data.getHasPartner()) ? Integer.parseInt(data.getHasPartner()) - 1 : 0);
             dom.setText(validateIfNull(data.getDateOfMarriage()) ? data.getDateOfMarriage() : "");
             address.setText(validateIfNull(data.getOfficeAddress()) ? data.getOfficeAddress() : "");
-            street.setText(validateIfNull(data.getOfficeAreaCode()) ? data.getOfficeAreaCode() : "");
-            area.setText(validateIfNull(data.getOfficePincode()) ? data.getOfficePincode() : "");
+            areaCode.setText(validateIfNull(data.getOfficeAreaCode()) ? data.getOfficeAreaCode() : "");
+            pincode.setText(validateIfNull(data.getOfficePincode()) ? data.getOfficePincode() : "");
             city.setText(validateIfNull(data.getOfficeCityCode()) ? data.getOfficeCityCode() : "");
             state.setText(validateIfNull(data.getOfficeStateCode()) ? data.getOfficeStateCode() : "");
             phone1.setText(validateIfNull(data.getOfficePhone()) ? data.getOfficePhone() : "");
@@ -425,10 +425,8 @@ public class EditMember extends AppCompatActivity {
             jsonObj.put("DateOfMarriage", dom.getText().toString());
             jsonObj.put("HasChildren", childrenId.get(children.getSelectedItemPosition()));
             jsonObj.put("OfficeAddress", address.getText().toString());
-            // The text field names differ from the JSON keys. street is sent as OfficeAreaCode and
-            // area as OfficePincode.
-            jsonObj.put("OfficeAreaCode", street.getText().toString());
-            jsonObj.put("OfficePincode", area.getText().toString());
+            jsonObj.put("OfficeAreaCode", areaCode.getText().toString());
+            jsonObj.put("OfficePincode", pincode.getText().toString());
             jsonObj.put("OfficeCityCode", city.getText().toString());
             jsonObj.put("OfficeStateCode", state.getText().toString());
             jsonObj.put("OfficePhone", phone1.getText().toString());
@@ -480,9 +478,7 @@ public class EditMember extends AppCompatActivity {
 
             // Blocks this background thread until the reply arrives. The returned JSON is handed
             // to onPostExecute.
-            JSONObject response = networkCalls.networkCall(2, URL, jsonObj, headers, null, EditMember.this, null, false);
-
-            return response;
+            return networkCalls.networkCall(2, URL, jsonObj, headers, null, EditMember.this, null, false);
         }
 
         @Override

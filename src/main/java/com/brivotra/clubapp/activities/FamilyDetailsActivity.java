@@ -92,10 +92,9 @@ public class FamilyDetailsActivity extends AppCompatActivity {
      * Reads the current memberData, so it must run after memberData is set for the member just
      * parsed.
      */
-    public void getSize() {
+    public void addMemberTitle() {
 
-        String name = memberData.getName();
-        mFragmentTitles.add(name);
+        mFragmentTitles.add(memberData.getName());
     }
 
     @Override
@@ -147,9 +146,8 @@ public class FamilyDetailsActivity extends AppCompatActivity {
             String token = sharedPreferences.getString("token", "");
             headers.put("Content-Type", "application/json; charset=utf-8");
             headers.put("Authorization", "Bearer " + token);
-            JSONObject jsonObjectMain = new NetworkCalls().networkCall(0, ApiUtil.BASE_USER_FAMILY+familyId
+            return new NetworkCalls().networkCall(0, ApiUtil.BASE_USER_FAMILY+familyId
                     , null, headers, null, FamilyDetailsActivity.this, null, false);
-            return jsonObjectMain;
         }
 
         @Override
@@ -178,7 +176,7 @@ public class FamilyDetailsActivity extends AppCompatActivity {
                             Gson gson = new Gson();
                             memberData = gson.fromJson(obj.toString(), MemberData.class);
                             memberDataList.add(memberData);
-                            getSize();
+                            addMemberTitle();
 
                             // The adapter is rebuilt and rebound on every loop pass. After the
                             // last member, the pager reflects all N members.
