@@ -213,15 +213,15 @@ public class NewBirthdayActivity extends AppCompatActivity {
     private class FetchDatas extends AsyncTask<URL, Integer, JSONObject> {
         @Override
         protected JSONObject doInBackground(URL... params) {
-            HashMap<String, String> params1 = new HashMap<String, String>();
+            HashMap<String, String> headers = new HashMap<String, String>();
 
             // Bearer token from the "userDetails" preferences; it is empty when none is stored.
             String token = sharedPreferences.getString("token", "");
-            params1.put("Content-Type", "application/json; charset=utf-8");
-            params1.put("Authorization", "Bearer " + token);
+            headers.put("Content-Type", "application/json; charset=utf-8");
+            headers.put("Authorization", "Bearer " + token);
             NetworkCalls networkCalls = new NetworkCalls();
             // 0 is the GET request method
-            return networkCalls.networkCall(0, ApiUtil.BASE_BIRTHDAYS_NEW, null, params1, null,
+            return networkCalls.networkCall(0, ApiUtil.BASE_BIRTHDAYS_NEW, null, headers, null,
                     NewBirthdayActivity.this, null, false);
         }
 

@@ -167,9 +167,9 @@ public class NewDashboard extends AppCompatActivity implements NavigationView.On
                     // When the response has no clubYear, the value "04/01" is written instead.
                     // Readers of "clubYear" therefore always find a value after the first
                     // successful call.
-                    String deadline = "04/01";
+                    String clubYear = "04/01";
                     if (response.has("clubYear"))
-                        deadline = response.getString("clubYear");
+                        clubYear = response.getString("clubYear");
 
                     // An absent whatsAppComplaint is stored as an empty string, not left unset.
                     // Any value left over from an earlier response is overwritten.
@@ -177,9 +177,9 @@ public class NewDashboard extends AppCompatActivity implements NavigationView.On
                     if (response.has("whatsAppComplaint"))
                         complaintNumber = response.getString("whatsAppComplaint");
 
-                    Log.e("New Dashboard", deadline);
+                    Log.e("New Dashboard", clubYear);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putString("clubYear", deadline);
+                    editor.putString("clubYear", clubYear);
                     editor.putString("complaintNumber", complaintNumber);
                     editor.apply();
                 } catch (Exception e) {
@@ -308,11 +308,11 @@ public class NewDashboard extends AppCompatActivity implements NavigationView.On
      */
     public void saveToken() {
 
-        String regProof = getSharedPreferences("deviceToken", MODE_PRIVATE).getString("token", "");
-        Log.e("Tok", regProof + " hi");
+        String deviceToken = getSharedPreferences("deviceToken", MODE_PRIVATE).getString("token", "");
+        Log.e("Tok", deviceToken + " hi");
         JSONObject body = new JSONObject();
         try {
-            body.put("Token", regProof);
+            body.put("Token", deviceToken);
             body.put("DeviceType", 1);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -452,7 +452,7 @@ public class NewDashboard extends AppCompatActivity implements NavigationView.On
      * returns them, and each becomes a DashboardList with its id and name.
      */
     public void setDashboardItems() {
-        ArrayList<DashboardList> memberLists = new ArrayList<>();
+        ArrayList<DashboardList> dashboardItems = new ArrayList<>();
         SQLiteDatabase db = new DashBoard(this).getReadableDatabase();
         Cursor cursor = db.query("dashboard", new String[]{"id", "name"}, null, null, null, null, null);
         int indexId = cursor.getColumnIndex("id"),
@@ -464,7 +464,7 @@ public class NewDashboard extends AppCompatActivity implements NavigationView.On
             do {
                 int id = cursor.getInt(indexId);
                 String name = cursor.getString(indexName);
-                memberLists.add(new DashboardList(id, name));
+                dashboardItems.add(new DashboardList(id, name));
             } while (cursor.moveToNext());
         }
         // The cursor and database are closed before the adapter is built. The adapter gets copied
@@ -475,11 +475,11 @@ public class NewDashboard extends AppCompatActivity implements NavigationView.On
         if ("1018".equals("1016")) {
             if (adData.size() > 0) {
                 Log.e(" new here", "here");
-                adapter = new DashboardAdapter(this, memberLists, adData);
+                adapter = new DashboardAdapter(this, dashboardItems, adData);
             } else
-                adapter = new DashboardAdapter(this, memberLists);
+                adapter = new DashboardAdapter(this, dashboardItems);
         } else
-            adapter = new DashboardAdapter(this, memberLists);
+            adapter = new DashboardAdapter(this, dashboardItems);
     }
 
     /**

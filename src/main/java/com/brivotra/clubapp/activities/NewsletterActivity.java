@@ -81,11 +81,11 @@ public class NewsletterActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 globalPosition = position;
                 Intent intent = new Intent(NewsletterActivity.this, DocumentViewerActivity.class);
-                String fileName = newsletterDatas.get(position).getFileUrl();
-                intent.putExtra("url", fileName);
+                String fileUrl = newsletterDatas.get(position).getFileUrl();
+                intent.putExtra("url", fileUrl);
                 // Takes the last path segment after the final '/', e.g. ".../files/issue12.pdf"
                 // gives "issue12.pdf", and drops its extension, if it has one.
-                String filename = fileName.substring(fileName.lastIndexOf('/') + 1, fileName.length());
+                String filename = fileUrl.substring(fileUrl.lastIndexOf('/') + 1, fileUrl.length());
                 if (filename.lastIndexOf('.') >= 0)
                     filename = filename.substring(0, filename.lastIndexOf('.'));
                 // The viewer is titled with the item's title, not with the filename worked out
