@@ -75,7 +75,7 @@ public class ProfileActivity extends AppCompatActivity {
      * them from preferences again on each run.
      */
     String familyId, token;
-    RecyclerView view;
+    RecyclerView profileList;
     ImageView profileCover;
     Button addSpouse, addKid;
     /**
@@ -158,16 +158,16 @@ public class ProfileActivity extends AppCompatActivity {
 
             }
         });
-        view = findViewById(R.id.profileList);
+        profileList = findViewById(R.id.profileList);
 
         // Scrolling is left to the enclosing layout and auto-measure lets the list take the height
         // of all its rows.
-        view.setNestedScrollingEnabled(false);
-        view.setHasFixedSize(false);
+        profileList.setNestedScrollingEnabled(false);
+        profileList.setHasFixedSize(false);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         mLayoutManager.setAutoMeasureEnabled(true);
-        view.setLayoutManager(mLayoutManager);
-        view.setAdapter(mAdapter);
+        profileList.setLayoutManager(mLayoutManager);
+        profileList.setAdapter(mAdapter);
 
         coverEdit = findViewById(R.id.coverEditLayout);
 
@@ -328,28 +328,26 @@ public class ProfileActivity extends AppCompatActivity {
                 }
             }
         } else if (permsRequestCode == 1) {
-            // isA records a granted READ_EXTERNAL_STORAGE and isB a granted
-            // WRITE_EXTERNAL_STORAGE.
-            boolean isA = false, isB = false;
+            boolean readGranted = false, writeGranted = false;
             for (int i = 0; i < permissions.length; i++) {
                 String permission = permissions[i];
                 int grantResult = grantResults[i];
                 if (permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     if (grantResult == PackageManager.PERMISSION_GRANTED) {
-                        isA = true;
+                        readGranted = true;
                     }
                 } else {
                     Log.e("choose image cancelable", "here READ_EXTERNAL_STORAGE");
                 }
                 if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     if (grantResult == PackageManager.PERMISSION_GRANTED) {
-                        isB = true;
+                        writeGranted = true;
                     }
                 } else {
                     Log.e("choose image cancelable", "here READ_EXTERNAL_STORAGE");
                 }
             }
-            if (isA && isB) {
+            if (readGranted && writeGranted) {
                 // This repeats the setup done in the click handlers, so the chooser opens straight
                 // after the user grants access.
                 new CroperinoConfig("IMG_" + System.currentTimeMillis() + ".jpg", "/bokdia/Pictures", Environment.getExternalStorageDirectory().getPath() + "/bokdia/Pictures");

@@ -46,10 +46,6 @@ public class RotarianActivity extends AppCompatActivity {
 
     ProgressDialog pd;
     SharedPreferences sharedPreferences;
-    /**
-     * couple is this TextView only until onPostExecute declares a local String with the same name,
-     * which hides the field from that point on.
-     */
     TextView couple, desc, co1, co2, co3, co4, co5, prof;
     TextView detail1, detail2, detail3, detail4, detail5;
     ImageView coupleImage;
@@ -213,9 +209,7 @@ public class RotarianActivity extends AppCompatActivity {
                         String details3 = jsonObject.getString("Detail3");
                         String details4 = jsonObject.getString("Detail4");
                         String details5 = jsonObject.getString("Detail5");
-                        // From here on, couple names this String rather than the TextView field,
-                        // and the click listener below captures it.
-                        String couple = jsonObject.getString("CoupleUrl");
+                        String coupleUrl = jsonObject.getString("CoupleUrl");
 
                         // Image keys are optional, and those present are appended in order 1 to 5.
                         // For example, a record with only ImageUrl1 and ImageUrl3 gives a two-cell
@@ -240,10 +234,10 @@ public class RotarianActivity extends AppCompatActivity {
                         // Any URL text of 10 characters or fewer counts as no photo. Both "" and
                         // "null" (4 characters) fall to the placeholder drawable and get no click
                         // listener in this pass.
-                        if (couple.length() > 10) {
+                        if (coupleUrl.length() > 10) {
 
                             Glide.with(RotarianActivity.this).
-                                    load(couple).centerCrop()
+                                    load(coupleUrl).centerCrop()
                                     .into(coupleImage);
                             // Tapping the photo opens ZoomImageActivity with the URL in the
                             // "image" extra.
@@ -251,7 +245,7 @@ public class RotarianActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent(RotarianActivity.this, ZoomImageActivity.class);
-                                    intent.putExtra("image", couple);
+                                    intent.putExtra("image", coupleUrl);
                                     startActivity(intent);
                                 }
                             });
