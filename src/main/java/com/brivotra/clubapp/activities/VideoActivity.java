@@ -133,18 +133,18 @@ public class VideoActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(JSONObject builder) {
+        protected void onPostExecute(JSONObject result) {
             try {
                 // A null response fails here, before the dialog is dismissed; the catch block then
                 // dismisses it and shows the retry message.
-                Log.e("Response", builder.toString());
+                Log.e("Response", result.toString());
                 if (pd != null)
                     pd.dismiss();
-                int code = Integer.parseInt(builder.getString("code"));
+                int code = Integer.parseInt(result.getString("code"));
                 // Only code 10 is treated as success; any other code leaves the list and the
                 // no-data label unchanged.
                 if (code == 10) {
-                    JSONArray array = builder.getJSONArray("data");
+                    JSONArray array = result.getJSONArray("data");
                     if (array.length() > 0) {
                         noData.setVisibility(View.GONE);
                         // Clearing before refilling stops duplicates if the fetch runs again.

@@ -47,7 +47,7 @@ public class VideoPlayer extends AppCompatActivity implements CacheListener, Pla
     TextView position, duration;
     SimpleExoPlayer exoPlayer;
     SeekBar video_seek;
-    private SimpleExoPlayerView player;
+    private SimpleExoPlayerView playerView;
     ImageView play_and_pause, close;
     String proxyUrl;
     Drawable pauseDrawable, playDrawable;
@@ -64,15 +64,15 @@ public class VideoPlayer extends AppCompatActivity implements CacheListener, Pla
         pauseDrawable = ContextCompat.getDrawable(this, R.drawable.exo_controls_pause);
         playDrawable = ContextCompat.getDrawable(this, R.drawable.exo_controls_play);
 
-        player = (SimpleExoPlayerView) findViewById(R.id.bvp);
+        playerView = (SimpleExoPlayerView) findViewById(R.id.bvp);
         close = (ImageView) findViewById(R.id.close);
         proxyUrl = getIntent().getStringExtra("proxyUrl");
 
         Log.e("Play Video Activity", "proxy url" + proxyUrl);
 
-        play_and_pause = (ImageView) player.findViewById(R.id.btnPlayPause);
-        position = (TextView) player.findViewById(R.id.position);
-        duration = (TextView) player.findViewById(R.id.duration);
+        play_and_pause = (ImageView) playerView.findViewById(R.id.btnPlayPause);
+        position = (TextView) playerView.findViewById(R.id.position);
+        duration = (TextView) playerView.findViewById(R.id.duration);
 
         // paused mirrors the icon: the play icon shows while paused, the pause icon while playing.
         play_and_pause.setOnClickListener(new View.OnClickListener() {
@@ -106,12 +106,12 @@ public class VideoPlayer extends AppCompatActivity implements CacheListener, Pla
                         durationStarted = true;
                     }
 
-                float currentDuration;
+                float progressPercent;
                 // The integer division happens before the float conversion, so progress is whole
                 // percent, e.g. 45 000 ms of 180 000 ms gives 25. An unknown duration makes
                 // getDuration negative.
-                currentDuration = 100 * exoPlayer.getCurrentPosition() / exoPlayer.getDuration();
-                video_seek.setProgress((int) currentDuration);
+                progressPercent = 100 * exoPlayer.getCurrentPosition() / exoPlayer.getDuration();
+                video_seek.setProgress((int) progressPercent);
 
                 // Shows mm:ss with minutes wrapped at 60, so 3 725 000 ms (1 h 2 min 5 s) shows as
                 // "02:05".
@@ -138,11 +138,11 @@ public class VideoPlayer extends AppCompatActivity implements CacheListener, Pla
         // its first run is delayed by 1000 ms.
         exoPlayer =
                 ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(videoTrackSelectionFactory));
-        player.setKeepScreenOn(true);
-        player.setPlayer(exoPlayer);
+        playerView.setKeepScreenOn(true);
+        playerView.setPlayer(exoPlayer);
         // The seek bar is looked up after setPlayer, and the ticking runnable depends on it
         // already being set when it first runs.
-        video_seek = (SeekBar) player.findViewById(R.id.seeker);
+        video_seek = (SeekBar) playerView.findViewById(R.id.seeker);
 
         video_seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

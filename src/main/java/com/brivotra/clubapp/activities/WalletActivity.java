@@ -155,14 +155,14 @@ public class WalletActivity extends AppCompatActivity {
                 // One entry per year from leastYear up to the current one, newest first. Example:
                 // leastYear 2021 and end 2025 give 4 items, "2024-2025" down to "2021-2022".
                 int len = todayEnd - leastYear;
-                int flag = 0;
+                int index = 0;
                 final String[] values = new String[len];
                 int year;
                 year = todayEnd - 1;
                 for (int i = len - 1; i >= 0; i--) {
                     if (year >= leastYear) {
-                        values[flag] = year + "-" + (year + 1);
-                        flag += 1;
+                        values[index] = year + "-" + (year + 1);
+                        index += 1;
                         year = year - 1;
                     }
                 }
@@ -227,14 +227,14 @@ public class WalletActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(JSONObject builder) {
+        protected void onPostExecute(JSONObject result) {
             try {
-                Log.e("Response", builder.toString());
+                Log.e("Response", result.toString());
                 if (pd != null)
                     pd.dismiss();
-                int code = Integer.parseInt(builder.getString("code"));
+                int code = Integer.parseInt(result.getString("code"));
                 if (code == 10) {
-                    JSONObject object1 = builder.getJSONObject("data");
+                    JSONObject object1 = result.getJSONObject("data");
                     if (object1.length() > 0) {
 
                         years = new ArrayList<>();
@@ -294,14 +294,14 @@ public class WalletActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(JSONObject builder) {
+        protected void onPostExecute(JSONObject result) {
             try {
-                Log.e("Response", builder.toString());
+                Log.e("Response", result.toString());
                 if (pd != null)
                     pd.dismiss();
-                int code = Integer.parseInt(builder.getString("code"));
+                int code = Integer.parseInt(result.getString("code"));
                 if (code == 10) {
-                    JSONObject object1 = builder.getJSONObject("data");
+                    JSONObject object1 = result.getJSONObject("data");
                     if (object1.length() > 0) {
                         tvNoData.setVisibility(View.GONE);
                         // Cleared again here, and the picker also clears before fetching, so a
