@@ -267,8 +267,7 @@ public class NewMembersDetailsActivity extends AppCompatActivity {
 
         pd.show();
         sharedPreferences.getString("token", "");
-        FetchDatas fetchDatas = new FetchDatas();
-        fetchDatas.execute();
+        new FetchDatas().execute();
     }
 
 

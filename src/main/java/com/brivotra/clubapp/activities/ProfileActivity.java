@@ -506,8 +506,7 @@ public class ProfileActivity extends AppCompatActivity {
             String familyId = sharedPreferences.getString("familyId", "");
             String url = ApiUtil.BASE_USER_FAMILY + familyId;
             // 0 = GET
-            JSONObject response = new NetworkCalls().networkCall(0, url, null, headers, null, ProfileActivity.this, null, false);
-            return response;
+            return new NetworkCalls().networkCall(0, url, null, headers, null, ProfileActivity.this, null, false);
         }
 
         @Override

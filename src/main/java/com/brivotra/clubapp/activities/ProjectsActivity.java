@@ -142,8 +142,7 @@ public class ProjectsActivity extends AppCompatActivity {
             else
                 url = ApiUtil.BASE_PROJECT;
             // 0 = GET
-            JSONObject response = new NetworkCalls().networkCall(0, url, null, headers, null, ProjectsActivity.this, null, false);
-            return response;
+            return new NetworkCalls().networkCall(0, url, null, headers, null, ProjectsActivity.this, null, false);
         }
 
         @Override

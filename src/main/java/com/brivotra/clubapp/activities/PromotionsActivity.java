@@ -117,8 +117,7 @@ public class PromotionsActivity extends AppCompatActivity {
             NetworkCalls networkCalls = new NetworkCalls();
             // Runs on the worker thread, and its result, which may be null, reaches onPostExecute
             // on the UI thread.
-            JSONObject jsonObject = networkCalls.networkCall(0, ApiUtil.BASE_GET_PROMOTIONS, null, headers, null, PromotionsActivity.this, null, false);
-            return jsonObject;
+            return networkCalls.networkCall(0, ApiUtil.BASE_GET_PROMOTIONS, null, headers, null, PromotionsActivity.this, null, false);
         }
 
         @Override

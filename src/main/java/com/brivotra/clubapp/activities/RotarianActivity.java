@@ -165,8 +165,7 @@ public class RotarianActivity extends AppCompatActivity {
             headers.put("Content-Type", "application/json; charset=utf-8");
             headers.put("Authorization", "Bearer " + token);
             NetworkCalls networkCalls = new NetworkCalls();
-            JSONObject jsonObject = networkCalls.networkCall(0, ApiUtil.BASE_ROTARIAN, null, headers, null, RotarianActivity.this, null, false);
-            return jsonObject;
+            return networkCalls.networkCall(0, ApiUtil.BASE_ROTARIAN, null, headers, null, RotarianActivity.this, null, false);
         }
 
         @Override

@@ -123,8 +123,7 @@ public class ShowBusinesses extends AppCompatActivity {
             // authenticated one is used. In both cases familyId is appended directly, so token ""
             // with familyId "7" gives BASE_GET_BIZ_NO_AUTH followed by "7". The Bearer header is
             // sent either way.
-            JSONObject jsonObject = networkCalls.networkCall(0, token.equals("")?ApiUtil.BASE_GET_BIZ_NO_AUTH+familyId:ApiUtil.BASE_GET_BIZ+familyId, null, headers, null, ShowBusinesses.this, null, false);
-            return jsonObject;
+            return networkCalls.networkCall(0, token.equals("")?ApiUtil.BASE_GET_BIZ_NO_AUTH+familyId:ApiUtil.BASE_GET_BIZ+familyId, null, headers, null, ShowBusinesses.this, null, false);
         }
 
         @Override

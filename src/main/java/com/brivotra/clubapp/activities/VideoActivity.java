@@ -128,8 +128,7 @@ public class VideoActivity extends AppCompatActivity {
             headers.put("Content-Type", "application/json; charset=utf-8");
             headers.put("Authorization", "Bearer " + token);
             NetworkCalls networkCalls = new NetworkCalls();
-            JSONObject jsonObject = networkCalls.networkCall(0, url, null, headers, null, VideoActivity.this, null, false);
-            return jsonObject;
+            return networkCalls.networkCall(0, url, null, headers, null, VideoActivity.this, null, false);
         }
 
         @Override

@@ -222,8 +222,7 @@ public class WalletActivity extends AppCompatActivity {
             url +="?familyId=" + familyId;
 
             NetworkCalls networkCalls = new NetworkCalls();
-            JSONObject jsonObject = networkCalls.networkCall(0, url, null, headers, null, WalletActivity.this, null, false);
-            return jsonObject;
+            return networkCalls.networkCall(0, url, null, headers, null, WalletActivity.this, null, false);
         }
 
         @Override
@@ -289,8 +288,7 @@ public class WalletActivity extends AppCompatActivity {
             url +="?familyId=" + familyId +"&StartYear="+startYear+"&EndYear="+endYear;
 
             NetworkCalls networkCalls = new NetworkCalls();
-            JSONObject jsonObject = networkCalls.networkCall(0, url, null, headers, null, WalletActivity.this, null, false);
-            return jsonObject;
+            return networkCalls.networkCall(0, url, null, headers, null, WalletActivity.this, null, false);
         }
 
         @Override
