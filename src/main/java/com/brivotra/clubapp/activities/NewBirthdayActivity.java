@@ -141,8 +141,8 @@ public class NewBirthdayActivity extends AppCompatActivity {
         ivNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (currentMonth == 11) {
-                    currentMonth = 0;
+                if (currentMonth == Calendar.DECEMBER) {
+                    currentMonth = Calendar.JANUARY;
                 } else {
                     currentMonth = currentMonth + 1;
                 }
@@ -179,8 +179,8 @@ public class NewBirthdayActivity extends AppCompatActivity {
         ivPrev.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (currentMonth == 0) {
-                    currentMonth = 11;
+                if (currentMonth == Calendar.JANUARY) {
+                    currentMonth = Calendar.DECEMBER;
                 } else {
                     currentMonth = currentMonth - 1;
                 }

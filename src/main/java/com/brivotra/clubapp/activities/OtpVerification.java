@@ -59,7 +59,7 @@ public class OtpVerification extends AppCompatActivity {
         pd.setMessage("Please wait...");
         // club-specific build switch
         if ("1018".equals("1031")) {
-            Glide.with(this).load(Integer.valueOf(R.drawable.logo))
+            Glide.with(this).load(R.drawable.logo)
                     .into(ivImage);
         }
         pinview = findViewById(R.id.input_otp);

@@ -33,7 +33,6 @@ import com.google.gson.Gson;
 import com.brivotra.clubapp.R;
 import com.brivotra.clubapp.adapters.QuestionAdapter;
 import com.brivotra.clubapp.models.QuestionData;
-import com.brivotra.clubapp.models.TagData;
 import com.brivotra.clubapp.util.ApiUtil;
 import com.brivotra.clubapp.util.Utility;
 
@@ -118,7 +117,7 @@ public class PollingQuestionActivity extends AppCompatActivity {
                           }
                           if(questionDatas.get(i).getAnswer()!=null&&numeric){
                               if(Integer.parseInt(questionDatas.get(i).getAnswer())==j+1){
-                                  questionDatas.get(i).setAnswer(((TagData) questionDatas.get(i).getTag().get(j)).getAnswers());
+                                  questionDatas.get(i).setAnswer(questionDatas.get(i).getTag().get(j).getAnswers());
                               }
                           }
 

@@ -116,8 +116,8 @@ public class VideoPlayer extends AppCompatActivity implements CacheListener, Pla
                 // Shows mm:ss with minutes wrapped at 60, so 3 725 000 ms (1 h 2 min 5 s) shows as
                 // "02:05".
                 String timer = String.format("%02d:%02d",
-                        TimeUnit.MILLISECONDS.toMinutes((long) exoPlayer.getCurrentPosition()) % TimeUnit.HOURS.toMinutes(1),
-                        TimeUnit.MILLISECONDS.toSeconds((long) exoPlayer.getCurrentPosition()) % TimeUnit.MINUTES.toSeconds(1));
+                        TimeUnit.MILLISECONDS.toMinutes(exoPlayer.getCurrentPosition()) % TimeUnit.HOURS.toMinutes(1),
+                        TimeUnit.MILLISECONDS.toSeconds(exoPlayer.getCurrentPosition()) % TimeUnit.MINUTES.toSeconds(1));
                 position.setText(timer);
 
                 // Remaining time, e.g. 180 000 − 45 000 = 135 000 ms shows as "-02:15".
