@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -255,10 +254,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         case R.id.edit:
 
                                             Bundle bundle = new Bundle();
-                                            // Casting to Parcelable works only if
-                                            // ActivityFeedModel implements it; otherwise this
-                                            // throws ClassCastException.
-                                            bundle.putParcelable("data", (Parcelable) list.get(position));
+                                            bundle.putParcelable("data", list.get(position));
                                             mContext.startActivity(new Intent(mContext, CreatePostActivity.class).putExtra("fromEdit", true).putExtras(bundle));
                                             return true;
 

@@ -33,7 +33,7 @@ public class BirthdayItemAdapter extends ArrayAdapter<BirthdayData> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.bday_item_row, parent, false);
         }
-        final BirthdayData current = (BirthdayData) getItem(position);
+        final BirthdayData current = getItem(position);
         convertView.setTag(position);
 
         convertView.setOnClickListener(new View.OnClickListener() {

@@ -30,7 +30,7 @@ public class BizAdapter extends ArrayAdapter<BizData> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.occupation_row, parent, false);
         }
-        final BizData current = (BizData) getItem(position);
+        final BizData current = getItem(position);
         convertView.setTag(position);
 
         // Set again on every bind because a recycled row would otherwise keep the listener of the

@@ -34,7 +34,7 @@ public class BusinessMemberAdapter extends ArrayAdapter<BusinessMemberData> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.business_member_row, parent, false);
         }
-        final BusinessMemberData current = (BusinessMemberData) getItem(position);
+        final BusinessMemberData current = getItem(position);
         convertView.setTag(position);
 
         convertView.setOnClickListener(new View.OnClickListener() {

@@ -28,7 +28,7 @@ public class CalendarItemAdapter extends ArrayAdapter<CalendarData> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.bday_item_row, parent, false);
         }
-        final CalendarData current = (CalendarData) getItem(position);
+        final CalendarData current = getItem(position);
         convertView.setTag(position);
         TextView names = convertView.findViewById(R.id.wishNames);
         // A null item leaves a recycled row showing its old text.

@@ -222,7 +222,7 @@ public class MemberItemListAdapter extends RecyclerView.Adapter<MemberItemListAd
         try {
             String toNumber = "91" + toPhoneNumber;
 
-            Intent sendIntent = new Intent("android.intent.action.VIEW");
+            Intent sendIntent = new Intent(Intent.ACTION_VIEW);
 
             sendIntent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + toNumber));
             // Throws NameNotFoundException when WhatsApp is not installed, which skips the launch

@@ -203,7 +203,7 @@ public class MemberItemListAdapter2 extends RecyclerView.Adapter<MemberItemListA
             // Adds "91" in front of the number exactly as shown in the view.
             String toNumber = "91" + toPhoneNumber;
 
-            Intent sendIntent = new Intent("android.intent.action.VIEW");
+            Intent sendIntent = new Intent(Intent.ACTION_VIEW);
 
             sendIntent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + toNumber));
             // Throws when WhatsApp is missing, so the toast replaces the launch.

@@ -3,7 +3,6 @@ package com.brivotra.clubapp.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,9 +47,7 @@ public class MembersAdapterOnline extends RecyclerView.Adapter<MembersAdapterOnl
 
                     intent.putExtra("familyId",members.get(position).getFamilyId());
                     Bundle bundle = new Bundle();
-                    // The cast works only if the SimpleMemberData instance also implements
-                    // Parcelable; otherwise the click throws ClassCastException.
-                    bundle.putParcelable("data", (Parcelable) members.get(position) );
+                    bundle.putParcelable("data", members.get(position) );
                     intent.putExtras(bundle);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);

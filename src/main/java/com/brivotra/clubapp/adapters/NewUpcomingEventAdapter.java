@@ -639,7 +639,7 @@ public class NewUpcomingEventAdapter extends RecyclerView.Adapter<NewUpcomingEve
 
                                     for (int i = 0; i < mem.length; i++) {
                                         CheckBox checkBox = new CheckBox(mContext);
-                                        checkBox.setText((CharSequence) mem[i]);
+                                        checkBox.setText(mem[i]);
                                         checkBox.setTextSize(18);
                                         if (attended.get(i).equals("1"))
                                             checkBox.setChecked(true);

@@ -196,7 +196,7 @@ public class UpcomingEventAdapter extends RecyclerView.Adapter<UpcomingEventAdap
         // already is reset here because it is a field that the response parsing only ever sets to
         // true.
         already = false;
-        SharedPreferences FamilyDetails = mContext.getSharedPreferences("userDetails", 0);
+        SharedPreferences FamilyDetails = mContext.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
         final String token = FamilyDetails.getString("token", "");
         final String familyId = FamilyDetails.getString("familyId", "");
         String url = "";
@@ -560,7 +560,7 @@ public class UpcomingEventAdapter extends RecyclerView.Adapter<UpcomingEventAdap
      * is declined with no per-member choice.
      */
     private void notAttending(String eventId) {
-        SharedPreferences FamilyDetails = mContext.getSharedPreferences("userDetails", 0);
+        SharedPreferences FamilyDetails = mContext.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
         final String token = FamilyDetails.getString("token", "");
         final String familyId = FamilyDetails.getString("familyId", "");
         String url = "";
@@ -635,7 +635,7 @@ public class UpcomingEventAdapter extends RecyclerView.Adapter<UpcomingEventAdap
      * fields.
      */
     private void sendRsvp(String eventId) {
-        SharedPreferences FamilyDetails = mContext.getSharedPreferences("userDetails", 0);
+        SharedPreferences FamilyDetails = mContext.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
         final String token = FamilyDetails.getString("token", "");
         final String familyId = FamilyDetails.getString("familyId", "");
 
