@@ -591,8 +591,7 @@ public class UpcomingEventAdapter extends RecyclerView.Adapter<UpcomingEventAdap
                                 att.clear();
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject jsonObject = array.getJSONObject(i);
-                                    String memid = jsonObject.getString("MemberId");
-                                    memIds.add(memid);
+                                    memIds.add(jsonObject.getString("MemberId"));
                                     att.add("2");
                                 }
                                 // The request is sent only after the member list has been rebuilt,
