@@ -36,7 +36,7 @@ import java.util.ArrayList;
  */
 public class NewMemberDetailsAdapter extends RecyclerView.Adapter<NewMemberDetailsAdapter.MyViewHolder> {
 
-    private ArrayList<MemberData> memberItemList;
+    private ArrayList<MemberData> members;
     Context mContext;
     MemberItemListAdapter2 adapter;
     private ArrayList<MemberItemList> list;
@@ -62,8 +62,8 @@ public class NewMemberDetailsAdapter extends RecyclerView.Adapter<NewMemberDetai
         }
     }
 
-    public NewMemberDetailsAdapter(ArrayList<MemberData> memberItemList, Context mContext, ArrayList<MemberItemList> list) {
-        this.memberItemList = memberItemList;
+    public NewMemberDetailsAdapter(ArrayList<MemberData> members, Context mContext, ArrayList<MemberItemList> list) {
+        this.members = members;
         this.mContext = mContext;
         this.list = list;
     }
@@ -85,7 +85,7 @@ public class NewMemberDetailsAdapter extends RecyclerView.Adapter<NewMemberDetai
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final MemberData current = memberItemList.get(position);
+        final MemberData current = members.get(position);
 
         // The header is hidden for the first row and shown for every later one.
         if (position == 0) {
@@ -301,7 +301,7 @@ public class NewMemberDetailsAdapter extends RecyclerView.Adapter<NewMemberDetai
 
     @Override
     public int getItemCount() {
-        return memberItemList.size();
+        return members.size();
     }
 
     /**
