@@ -224,7 +224,7 @@ public class NewMemberDetailsAdapter extends RecyclerView.Adapter<NewMemberDetai
 
                                 row.put(ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS, list.get(i).getText());
                                 row.put(ContactsContract.CommonDataKinds.StructuredPostal.TYPE,
-                                        ContactsContract.CommonDataKinds.Phone.TYPE_HOME);
+                                        ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME);
 
                                 data.add(row);
                             }
