@@ -134,10 +134,10 @@ public class NewUpcomingEventAdapter extends RecyclerView.Adapter<NewUpcomingEve
 
                     // This cast requires mContext to be a FragmentActivity; any other Context
                     // throws ClassCastException here.
-                    FragmentManager ft = ((FragmentActivity) mContext).getSupportFragmentManager();
+                    FragmentManager fm = ((FragmentActivity) mContext).getSupportFragmentManager();
                     SlideshowDialogFragmentRotarian newFragment = SlideshowDialogFragmentRotarian.newInstance();
                     newFragment.setArguments(bundle);
-                    newFragment.show(ft, "slideshow");
+                    newFragment.show(fm, "slideshow");
                 }
             });
             holder.ivImage.setVisibility(View.VISIBLE);
@@ -194,25 +194,25 @@ public class NewUpcomingEventAdapter extends RecyclerView.Adapter<NewUpcomingEve
         TextView tvEventFor = new TextView(mContext);
         // Each audience flag equal to "1" adds " Name," to the string. For example, members and
         // guests give " Members, Guests,". The trailing comma is then cut off below.
-        String format = "";
+        String eventFor = "";
         // These flags are compared with "1" without a null check, so a null flag throws here and
         // breaks the bind.
         if (item.getForDirectors().equals("1"))
-            format = format + "" + " Directors,";
+            eventFor = eventFor + "" + " Directors,";
         if (item.getForMembers().equals("1"))
-            format = format + " Members,";
+            eventFor = eventFor + " Members,";
         if (item.getForSpouses().equals("1"))
-            format = format + " Spouse,";
+            eventFor = eventFor + " Spouse,";
         if (item.getForChildren().equals("1"))
-            format = format + " Children,";
+            eventFor = eventFor + " Children,";
         if (item.getForGuest().equals("1"))
-            format = format + " Guests,";
+            eventFor = eventFor + " Guests,";
 
         // Drops the trailing comma of the audience list, if any
-        if (!format.isEmpty())
-            format = format.substring(0, format.length() - 1);
+        if (!eventFor.isEmpty())
+            eventFor = eventFor.substring(0, eventFor.length() - 1);
 
-        tvEventFor.setText(Html.fromHtml("<b>Event For: </b>" + format));
+        tvEventFor.setText(Html.fromHtml("<b>Event For: </b>" + eventFor));
         tvEventFor.setTextSize(14);
         tvEventFor.setLineSpacing(2, 1.2f);
         tvEventFor.setLetterSpacing(0.05f);
@@ -362,10 +362,9 @@ public class NewUpcomingEventAdapter extends RecyclerView.Adapter<NewUpcomingEve
 
     /**
      * Sends the RSVP using the shared memberIds and attended lists, which are index-aligned:
-     * attended[i] is "1" or "2" for memberIds[i]. The memId argument is the guest-count text from
-     * the sheet and goes out as "Extra".
+     * attended[i] is "1" or "2" for memberIds[i]. extra is the guest-count text, sent as "Extra".
      */
-    public void submitRsvp(final String eventId, final String familyId, String token, String memId, String transportation, String jainFood) {
+    public void submitRsvp(final String eventId, final String familyId, String token, String extra, String transportation, String jainFood) {
         final JSONObject jsonObject = new JSONObject();
 
         try {
@@ -373,7 +372,7 @@ public class NewUpcomingEventAdapter extends RecyclerView.Adapter<NewUpcomingEve
             jsonObject.put("EventId", eventId);
             jsonObject.put("MemberId", new JSONArray(memberIds));
             jsonObject.put("Attending", new JSONArray(attended));
-            jsonObject.put("Extra", memId);
+            jsonObject.put("Extra", extra);
             jsonObject.put("JainFoodReq", jainFood);
             jsonObject.put("TransportationReq", transportation);
             Log.e("data-->", jsonObject.toString(2));
@@ -501,8 +500,8 @@ public class NewUpcomingEventAdapter extends RecyclerView.Adapter<NewUpcomingEve
         @BindView(R.id.ll_jain_food)
         LinearLayout llJainFood;
 
-        SubmitRSVPHolder(View mBottomSheetDialog, final BottomSheetDialog mSheetDialog, final String eventId) {
-            ButterKnife.bind(this, mBottomSheetDialog);
+        SubmitRSVPHolder(View view, final BottomSheetDialog mSheetDialog, final String eventId) {
+            ButterKnife.bind(this, view);
             // Reset for each sheet; it becomes true if any member already has an Attending value,
             // which switches the sheet to edit mode.
             already = false;
@@ -535,24 +534,24 @@ public class NewUpcomingEventAdapter extends RecyclerView.Adapter<NewUpcomingEve
 
                                 if (responseCode == 10) {
                                     int forGuest = response.getInt("ForGuest");
-                                    String transportationReq = response.getString("TransportationRequired");
-                                    String jainFoodReq = response.getString("JainFoodRequired");
+                                    String transportationRequired = response.getString("TransportationRequired");
+                                    String jainFoodRequired = response.getString("JainFoodRequired");
                                     String alreadyGuest = response.getString("Extra");
-                                    String jainFoodRequired;
+                                    String jainFoodReq;
 
                                     // When JainFoodReq or TransportationReq is missing it counts
                                     // as "2", which preselects the "no" radio button.
                                     if (response.has("JainFoodReq"))
-                                        jainFoodRequired = response.getString("JainFoodReq");
+                                        jainFoodReq = response.getString("JainFoodReq");
                                     else
-                                        jainFoodRequired = "2";
+                                        jainFoodReq = "2";
 
-                                    String transportationRequired;
+                                    String transportationReq;
 
                                     if (response.has("TransportationReq"))
-                                        transportationRequired = response.getString("TransportationReq");
+                                        transportationReq = response.getString("TransportationReq");
                                     else
-                                        transportationRequired = "2";
+                                        transportationReq = "2";
 
 
                                     if (forGuest == 1) {
@@ -561,13 +560,13 @@ public class NewUpcomingEventAdapter extends RecyclerView.Adapter<NewUpcomingEve
                                         llGuests.setVisibility(View.GONE);
                                     }
 
-                                    if (transportationReq.equals("1")) {
+                                    if (transportationRequired.equals("1")) {
                                         llTransportation.setVisibility(View.VISIBLE);
                                     } else {
                                         llTransportation.setVisibility(View.GONE);
                                     }
 
-                                    if (jainFoodReq.equals("1")) {
+                                    if (jainFoodRequired.equals("1")) {
                                         llJainFood.setVisibility(View.VISIBLE);
                                     } else {
                                         llJainFood.setVisibility(View.GONE);
@@ -578,13 +577,13 @@ public class NewUpcomingEventAdapter extends RecyclerView.Adapter<NewUpcomingEve
                                         etGuests.setText(alreadyGuest);
                                     }
 
-                                    if (transportationRequired.equals("1")) {
+                                    if (transportationReq.equals("1")) {
                                         rgTransportation.check(R.id.rb_tyes);
                                     } else {
                                         rgTransportation.check(R.id.rb_tno);
                                     }
 
-                                    if (jainFoodRequired.equals("1")) {
+                                    if (jainFoodReq.equals("1")) {
                                         rgJainFood.check(R.id.rb_jyes);
                                     } else {
                                         rgJainFood.check(R.id.rb_jno);
