@@ -186,27 +186,27 @@ public class PastEventAdapter extends RecyclerView.Adapter<PastEventAdapter.MyVi
         // Builds a list such as " Directors, Members," from the flags set to "1". Each flag getter
         // must return a non-null value, since equals is called on it.
         TextView tvEventFor = new TextView(mContext);
-        String direct = "";
+        String eventFor = "";
         if (item.getForDirectors().equals("1")) {
-            direct += "" + " Directors,";
+            eventFor += "" + " Directors,";
         }
         if (item.getForMembers().equals("1")) {
-            direct += " Members,";
+            eventFor += " Members,";
         }
         if (item.getForSpouses().equals("1")) {
-            direct += " Spouse,";
+            eventFor += " Spouse,";
         }
         if (item.getForChildren().equals("1")) {
-            direct += " Children,";
+            eventFor += " Children,";
         }
         if (item.getForGuest().equals("1")) {
-            direct += " Guests,";
+            eventFor += " Guests,";
         }
 
-        direct.substring(0, Math.max(0, direct.length() - 1));
+        eventFor.substring(0, Math.max(0, eventFor.length() - 1));
 
         // drop the trailing comma
-        tvEventFor.setText(Html.fromHtml("<b>Event For: </b>" + direct.substring(0, Math.max(0, direct.length() - 1)) + ""));
+        tvEventFor.setText(Html.fromHtml("<b>Event For: </b>" + eventFor.substring(0, Math.max(0, eventFor.length() - 1)) + ""));
         tvEventFor.setTextSize(14);
         tvEventFor.setLineSpacing(2, 1.2f);
         tvEventFor.setLetterSpacing(0.05f);
@@ -349,12 +349,12 @@ public class PastEventAdapter extends RecyclerView.Adapter<PastEventAdapter.MyVi
                                     int forGuest = response.getInt("ForGuest");
                                     String transportationRequired = response.getString("TransportationRequired");
                                     String jainFoodRequired = response.getString("JainFoodRequired");
-                                    String e = response.getString("Extra");
+                                    String savedExtra = response.getString("Extra");
                                     // When the response has no saved choice for Jain food or
                                     // transport, the choice defaults to "2", which selects the
                                     // "no" radio button.
-                                    String jj = response.has("JainFoodReq")?response.getString("JainFoodReq"):"2";
-                                    String tt = response.has("TransportationReq")?response.getString("TransportationReq"):"2";
+                                    String jainFoodReq = response.has("JainFoodReq")?response.getString("JainFoodReq"):"2";
+                                    String transportationReq = response.has("TransportationReq")?response.getString("TransportationReq"):"2";
 
                                     if (forGuest == 1) {
                                         llGuests.setVisibility(View.VISIBLE);
@@ -376,17 +376,17 @@ public class PastEventAdapter extends RecyclerView.Adapter<PastEventAdapter.MyVi
 
                                     // A saved Extra value pre-fills the guests field. Invalid
                                     // values leave the field as laid out.
-                                    if (isValid(e)){
-                                        etGuests.setText(e);
+                                    if (isValid(savedExtra)){
+                                        etGuests.setText(savedExtra);
                                     }
 
-                                    if (tt.equals("1")) {
+                                    if (transportationReq.equals("1")) {
                                         rgTransportation.check(R.id.rb_tyes);
                                     } else {
                                         rgTransportation.check(R.id.rb_tno);
                                     }
 
-                                    if (jj.equals("1")) {
+                                    if (jainFoodReq.equals("1")) {
                                         rgJainFood.check(R.id.rb_jyes);
                                     } else {
                                         rgJainFood.check(R.id.rb_jno);
@@ -492,9 +492,9 @@ public class PastEventAdapter extends RecyclerView.Adapter<PastEventAdapter.MyVi
                                 } else if (code == 3) {
                                     // Code 3 wipes every stored user detail, including the token,
                                     // then opens LoginActivity and finishes the hosting activity.
-                                    SharedPreferences.Editor sharedPreferences = mContext.getSharedPreferences("userDetails", Context.MODE_PRIVATE).edit();
-                                    sharedPreferences.clear();
-                                    sharedPreferences.apply();
+                                    SharedPreferences.Editor editor = mContext.getSharedPreferences("userDetails", Context.MODE_PRIVATE).edit();
+                                    editor.clear();
+                                    editor.apply();
 
                                     Intent intent = new Intent(mContext, LoginActivity.class);
                                     mContext.startActivity(intent);
@@ -528,9 +528,9 @@ public class PastEventAdapter extends RecyclerView.Adapter<PastEventAdapter.MyVi
 
     /**
      * Sends the RSVP using the shared memberIds and attended lists as they stand now, not copies
-     * taken when the sheet opened. The parameter foo is the Jain food choice.
+     * taken when the sheet opened.
      */
-    public void submitRsvp(String eventId, final String familyId, String token, String extra, String transport, String foo) {
+    public void submitRsvp(String eventId, final String familyId, String token, String extra, String transport, String jainFood) {
         JSONObject json = new JSONObject();
         try {
             json.put("FamilyId", familyId);
@@ -540,7 +540,7 @@ public class PastEventAdapter extends RecyclerView.Adapter<PastEventAdapter.MyVi
             json.put("MemberId", new JSONArray(memberIds));
             json.put("Attending", new JSONArray(attended));
             json.put("Extra", extra);
-            json.put("JainFoodReq", foo);
+            json.put("JainFoodReq", jainFood);
             json.put("TransportationReq", transport);
             Log.e("data-->", json.toString(2));
         } catch (JSONException e) {
@@ -579,9 +579,9 @@ public class PastEventAdapter extends RecyclerView.Adapter<PastEventAdapter.MyVi
                                                 + (response.has("message") ? (response.getString("message")) : ""),
                                         mContext, null);
                             } else if (code == 3) {
-                                SharedPreferences.Editor sharedPreferences = mContext.getSharedPreferences("userDetails", Context.MODE_PRIVATE).edit();
-                                sharedPreferences.clear();
-                                sharedPreferences.apply();
+                                SharedPreferences.Editor editor = mContext.getSharedPreferences("userDetails", Context.MODE_PRIVATE).edit();
+                                editor.clear();
+                                editor.apply();
 
                                 Intent intent = new Intent(mContext, LoginActivity.class);
                                 mContext.startActivity(intent);
