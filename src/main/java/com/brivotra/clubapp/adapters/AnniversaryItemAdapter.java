@@ -33,7 +33,7 @@ public class AnniversaryItemAdapter extends ArrayAdapter<AnniData> {
         if (listItemView == null) {
             listItemView = LayoutInflater.from(getContext()).inflate(R.layout.bday_item_row, parent, false);
         }
-        final AnniData currentAppAdapter = getItem(position);
+        final AnniData current = getItem(position);
         // The row position is stored as the tag, but the click handler uses the captured item
         // rather than this tag.
         listItemView.setTag(position);
@@ -41,10 +41,10 @@ public class AnniversaryItemAdapter extends ArrayAdapter<AnniData> {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), NewMembersDetailsActivity.class);
-                if (currentAppAdapter != null) {
+                if (current != null) {
                     // Drops the last character of the family id, e.g. "123A" becomes "12". An
                     // empty id throws StringIndexOutOfBoundsException.
-                    intent.putExtra("familyId", currentAppAdapter.getFamilyId().substring(0,currentAppAdapter.getFamilyId().length()-1));
+                    intent.putExtra("familyId", current.getFamilyId().substring(0,current.getFamilyId().length()-1));
                     // NEW_TASK is needed when the context is not an activity; it is only set when
                     // an item exists.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -52,12 +52,12 @@ public class AnniversaryItemAdapter extends ArrayAdapter<AnniData> {
                 getContext().startActivity(intent);
             }
         });
-        TextView tvBdayNames = listItemView.findViewById(R.id.wishNames);
+        TextView names = listItemView.findViewById(R.id.wishNames);
 
-        if (currentAppAdapter != null) {
+        if (current != null) {
             // Lower-cases the name before WordUtil.capitalize, so mixed-case input is normalized;
             // a null name throws here.
-            tvBdayNames.setText(WordUtil.capitalize(currentAppAdapter.getName().toLowerCase()));
+            names.setText(WordUtil.capitalize(current.getName().toLowerCase()));
         }
         return listItemView;
     }

@@ -62,15 +62,15 @@ public class DashboardAdapter extends ArrayAdapter<DashboardList> {
     /**
      * Builds a dashboard with no ads, which leaves adData null and the carousel hidden.
      */
-    public DashboardAdapter(Activity context, ArrayList<DashboardList> words) {
-        super(context, 0, words);
+    public DashboardAdapter(Activity context, ArrayList<DashboardList> tiles) {
+        super(context, 0, tiles);
     }
 
     /**
      * Builds a dashboard whose first row can show the given ads in a carousel.
      */
-    public DashboardAdapter(Activity context, ArrayList<DashboardList> words, ArrayList<AdData> adData) {
-        super(context, 0, words);
+    public DashboardAdapter(Activity context, ArrayList<DashboardList> tiles, ArrayList<AdData> adData) {
+        super(context, 0, tiles);
         this.adData=adData;
     }
 

@@ -28,8 +28,8 @@ import java.util.ArrayList;
  */
 public class DealsAdapter extends ArrayAdapter<DealData> {
 
-    public DealsAdapter(Activity context, ArrayList<DealData> words) {
-        super(context, 0, words);
+    public DealsAdapter(Activity context, ArrayList<DealData> deals) {
+        super(context, 0, deals);
     }
 
     @NonNull

@@ -20,8 +20,8 @@ import java.util.ArrayList;
  */
 public class NewsletterAdapter extends ArrayAdapter<NewsletterData> {
 	
-	public NewsletterAdapter(Activity context, ArrayList<NewsletterData> newsletterAdapter) {
-		super(context, 0, newsletterAdapter);
+	public NewsletterAdapter(Activity context, ArrayList<NewsletterData> newsletters) {
+		super(context, 0, newsletters);
 	}
 	
 	@NonNull

@@ -19,8 +19,8 @@ import java.util.ArrayList;
  */
 public class NotificationAdapter extends ArrayAdapter<NotificationData> {
 	
-	public NotificationAdapter(Activity context, ArrayList<NotificationData> feedbackAdapter) {
-		super(context, 0, feedbackAdapter);
+	public NotificationAdapter(Activity context, ArrayList<NotificationData> notifications) {
+		super(context, 0, notifications);
 	}
 	
 	@NonNull

@@ -21,8 +21,8 @@ import java.util.ArrayList;
  */
 public class OccupationAdapter extends ArrayAdapter<OccupationData> {
 	
-	public OccupationAdapter(Activity context, ArrayList<OccupationData> occupationAdapter) {
-		super(context, 0, occupationAdapter);
+	public OccupationAdapter(Activity context, ArrayList<OccupationData> occupations) {
+		super(context, 0, occupations);
 	}
 
 	/**
