@@ -82,17 +82,17 @@ public class BirthdayAdapterNew extends ArrayAdapter<BirthdayModelNew> {
 
         // Dates arrive as "MM-dd-yyyy"; "03-15-1990" gives the header "15 March" and the key
         // "03-15".
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd-yyyy");
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("dd MMMM");
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MM-dd");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("MM-dd-yyyy");
+        SimpleDateFormat headerFormat = new SimpleDateFormat("dd MMMM");
+        SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM-dd");
 
         try {
 
-            tvHeader.setText(simpleDateFormat1.format(simpleDateFormat.parse(currentItem.getDate())));
-            Log.e("Adapter", simpleDateFormat2.format(simpleDateFormat.parse(currentItem.getDate())) + "  " + (simpleDateFormat2.format(Calendar.getInstance().getTime())));
+            tvHeader.setText(headerFormat.format(inputFormat.parse(currentItem.getDate())));
+            Log.e("Adapter", monthDayFormat.format(inputFormat.parse(currentItem.getDate())) + "  " + (monthDayFormat.format(Calendar.getInstance().getTime())));
             // Only month and day are compared, so the green header marks any year's date that
             // falls on today.
-            if (simpleDateFormat2.format(simpleDateFormat.parse(currentItem.getDate())).equals(simpleDateFormat2.format(Calendar.getInstance().getTime()))) {
+            if (monthDayFormat.format(inputFormat.parse(currentItem.getDate())).equals(monthDayFormat.format(Calendar.getInstance().getTime()))) {
                 tvHeader.setBackgroundColor(mContext.getResources().getColor(R.color.green));
             } else {
                 tvHeader.setBackgroundColor(mContext.getResources().getColor(R.color.colorPrimary));

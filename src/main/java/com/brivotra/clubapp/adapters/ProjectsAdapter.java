@@ -108,8 +108,8 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.MyView
      */
     private void addChildView(LayoutInflater inflater, MyViewHolder holder, String label, String value) {
         View rowView = inflater.inflate(R.layout.project_details_layout, null);
-        TextView text1 = (TextView) rowView.findViewById(R.id.fieldLabel);
-        text1.setText(label);
+        TextView fieldLabel = (TextView) rowView.findViewById(R.id.fieldLabel);
+        fieldLabel.setText(label);
         TextView fieldValue = (TextView) rowView.findViewById(R.id.fieldValue);
         String displayValue = value;
         if (value == null || value.equals("") || value.equals("null")) {

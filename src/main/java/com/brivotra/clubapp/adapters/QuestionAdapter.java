@@ -147,23 +147,23 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
 
         holder.rating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
-                questionData.setAnswer(String.valueOf(v));
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                questionData.setAnswer(String.valueOf(rating));
             }
         });
 
         holder.true_button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b)
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked)
                     questionData.setAnswer("Yes");
             }
         });
 
         holder.false_button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b)
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked)
                     questionData.setAnswer("No");
             }
         });
