@@ -42,7 +42,7 @@ public class AnniversaryItemAdapter extends ArrayAdapter<AnniData> {
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), NewMembersDetailsActivity.class);
                 if (current != null) {
-                    // Drops the last character of the family id, e.g. "123A" becomes "12". An
+                    // Drops the last character of the family id, e.g. "123A" becomes "123". An
                     // empty id throws StringIndexOutOfBoundsException.
                     intent.putExtra("familyId", current.getFamilyId().substring(0,current.getFamilyId().length()-1));
                     // NEW_TASK is needed when the context is not an activity; it is only set when
