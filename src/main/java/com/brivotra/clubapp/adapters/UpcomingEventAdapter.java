@@ -196,7 +196,7 @@ public class UpcomingEventAdapter extends RecyclerView.Adapter<UpcomingEventAdap
         // already is reset here because it is a field that the response parsing only ever sets to
         // true.
         already = false;
-        SharedPreferences FamilyDetails = mContext.getSharedPreferences("userDetails", 0);
+        SharedPreferences FamilyDetails = mContext.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
         final String token = FamilyDetails.getString("token", "");
         final String familyId = FamilyDetails.getString("familyId", "");
         String url = "";
@@ -560,7 +560,7 @@ public class UpcomingEventAdapter extends RecyclerView.Adapter<UpcomingEventAdap
      * is declined with no per-member choice.
      */
     private void notAttending(String eventId) {
-        SharedPreferences FamilyDetails = mContext.getSharedPreferences("userDetails", 0);
+        SharedPreferences FamilyDetails = mContext.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
         final String token = FamilyDetails.getString("token", "");
         final String familyId = FamilyDetails.getString("familyId", "");
         String url = "";
@@ -591,8 +591,7 @@ public class UpcomingEventAdapter extends RecyclerView.Adapter<UpcomingEventAdap
                                 att.clear();
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject jsonObject = array.getJSONObject(i);
-                                    String memid = jsonObject.getString("MemberId");
-                                    memIds.add(memid);
+                                    memIds.add(jsonObject.getString("MemberId"));
                                     att.add("2");
                                 }
                                 // The request is sent only after the member list has been rebuilt,
@@ -635,7 +634,7 @@ public class UpcomingEventAdapter extends RecyclerView.Adapter<UpcomingEventAdap
      * fields.
      */
     private void sendRsvp(String eventId) {
-        SharedPreferences FamilyDetails = mContext.getSharedPreferences("userDetails", 0);
+        SharedPreferences FamilyDetails = mContext.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
         final String token = FamilyDetails.getString("token", "");
         final String familyId = FamilyDetails.getString("familyId", "");
 
