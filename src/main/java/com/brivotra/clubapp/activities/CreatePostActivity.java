@@ -227,9 +227,9 @@ public class CreatePostActivity extends AppCompatActivity {
             if (filePath.equals("") && !url.equals(""))
                 documentListData.setImage_url(activityFeedModel.getImageUrl());
             documentListData.setActivityFeed(etDescription.getText().toString());
-            documentListData.setFeedTypeId(activityFeedModel.getActivityFeedId());
+            documentListData.setActivityFeedId(activityFeedModel.getActivityFeedId());
             // Edit sends a null type with the feed id; a new post uses type "1" and no id. The
-            // service presumably tells the two cases apart by these fields.
+            // service sends ActivityFeedId only when the feed id is set.
             documentListData.setType(null);
         } else {
             documentListData.setTypeUpload(true);

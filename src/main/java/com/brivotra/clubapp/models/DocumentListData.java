@@ -19,12 +19,9 @@ public class DocumentListData implements Parcelable {
     @Expose
     @SerializedName("Image")
     private String image_url;
-    /**
-     * The JSON key "ActivityFeedId" fills feedTypeId, not a separate id field.
-     */
     @Expose
     @SerializedName("ActivityFeedId")
-    private String feedTypeId;
+    private String activityFeedId;
     @Expose
     @SerializedName("ActivityFeed")
     private String activityFeed;
@@ -44,13 +41,13 @@ public class DocumentListData implements Parcelable {
     public DocumentListData() {
     }
 
-    public DocumentListData(String id, String activityFeed, String image_url, String type, String feedType, String feedTypeId) {
+    public DocumentListData(String id, String activityFeed, String image_url, String type, String feedType, String activityFeedId) {
         this.id = id;
         this.activityFeed = activityFeed;
         this.image_url = image_url;
         this.type = type;
         this.feedType = feedType;
-        this.feedTypeId = feedTypeId;
+        this.activityFeedId = activityFeedId;
     }
 
     public String getId() {
@@ -65,8 +62,8 @@ public class DocumentListData implements Parcelable {
         return feedType;
     }
 
-    public String getFeedTypeId() {
-        return feedTypeId;
+    public String getActivityFeedId() {
+        return activityFeedId;
     }
 
     public String getActivityFeed() {
@@ -105,8 +102,8 @@ public class DocumentListData implements Parcelable {
         this.feedType = feedType;
     }
 
-    public void setFeedTypeId(String feedTypeId) {
-        this.feedTypeId = feedTypeId;
+    public void setActivityFeedId(String activityFeedId) {
+        this.activityFeedId = activityFeedId;
     }
 
     public void setActivityFeed(String activityFeed) {
@@ -143,7 +140,7 @@ public class DocumentListData implements Parcelable {
         dest.writeString(this.id);
         dest.writeString(this.image_url);
         dest.writeString(this.feedType);
-        dest.writeString(this.feedTypeId);
+        dest.writeString(this.activityFeedId);
         dest.writeString(this.activityFeed);
         // The boolean goes in as one byte, 1 or 0, and is read back as true for any value other
         // than 0.
@@ -162,7 +159,7 @@ public class DocumentListData implements Parcelable {
         this.id = in.readString();
         this.image_url = in.readString();
         this.feedType = in.readString();
-        this.feedTypeId = in.readString();
+        this.activityFeedId = in.readString();
         this.activityFeed = in.readString();
         this.isTypeUpload = in.readByte() != 0;
         this.filePath = in.readString();

@@ -60,8 +60,8 @@ public class UploadDocumentService extends Service {
                 .addMultipartParameter("FamilyId", sharedPreferences.getString("familyId", ""))
                 .addMultipartParameter("MemberId", sharedPreferences.getString("memberId", ""))
                 .addHeaders("Authorization", "Bearer " + sharedPreferences.getString("token", ""));
-        if (data.getFeedTypeId() != null)
-            builder.addMultipartParameter("ActivityFeedId", data.getFeedTypeId());
+        if (data.getActivityFeedId() != null)
+            builder.addMultipartParameter("ActivityFeedId", data.getActivityFeedId());
         if (data.getImage_url() != null)
             builder.addMultipartParameter("ImageUrl", data.getImage_url());
         if (data.getFilePath() != null && !data.getFilePath().equals(""))
