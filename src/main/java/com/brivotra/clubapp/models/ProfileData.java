@@ -70,7 +70,7 @@ public class ProfileData implements Parcelable {
      * Parameter order does not follow field order: the address and home phone arguments come last,
      * after imageUrl, though the matching fields sit in the middle of the class.
      */
-    public ProfileData(String familyId, String memberId, String name, String guardian, String dob, String gender, String email, String email1, String mobile, String mobile1, String mobile2, String bloodGroup, String nativePlace, String occupation, String businessType, String food, String hobbies, String recognition, String hasPartner, String dateOfMarriage, String hasChildren, String imageUrl,String address,String area,String city, String district, String state, String homePhone, String homeCentrex) {
+    public ProfileData(String familyId, String memberId, String name, String guardian, String dob, String gender, String email, String email1, String mobile, String mobile1, String mobile2, String bloodGroup, String nativePlace, String occupation, String businessType, String food, String hobbies, String recognition, String hasPartner, String dateOfMarriage, String hasChildren, String imageUrl,String address,String area,String pincode, String cityCode, String state, String homePhone, String homeCentrex) {
 
         FamilyId = familyId;
         MemberId = memberId;
@@ -85,13 +85,10 @@ public class ProfileData implements Parcelable {
         Mobile2 = mobile2;
         BloodGroup = bloodGroup;
         NativePlace = nativePlace;
-        // The address arguments are stored one slot along from their names: city goes into
-        // HomePincode, district into HomeCityCode and state into HomeStateCode, so callers must
-        // pass values in that stored meaning.
         HomeAddress = address;
         HomeAreaCode = area;
-        HomePincode = city;
-        HomeCityCode = district;
+        HomePincode = pincode;
+        HomeCityCode = cityCode;
         HomeStateCode = state;
         HomePhone = homePhone;
         HomeCentrex = homeCentrex;
