@@ -36,8 +36,8 @@ public class MembersFragment extends Fragment {
     MemberContract.Members m;
 
     View rootView;
-    private static final String ARG_PARAM1 = "familyId";
-    private static final String ARG_PARAM2 = "position";
+    private static final String ARG_FAMILY_ID = "familyId";
+    private static final String ARG_POSITION = "position";
 
     String familyId;
     private int position;
@@ -67,8 +67,8 @@ public class MembersFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            familyId = getArguments().getString(ARG_PARAM1);
-            position = getArguments().getInt(ARG_PARAM2);
+            familyId = getArguments().getString(ARG_FAMILY_ID);
+            position = getArguments().getInt(ARG_POSITION);
             memberData = getArguments().getParcelable("data");
         }
     }
