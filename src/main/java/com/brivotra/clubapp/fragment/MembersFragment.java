@@ -350,8 +350,7 @@ public class MembersFragment extends Fragment {
         members = new ArrayList<>();
 
         adapter = new MemberItemListAdapter(members, getContext());
-        RecyclerView.LayoutManager mLayoutManager2 = new LinearLayoutManager(getContext());
-        listView.setLayoutManager(mLayoutManager2);
+        listView.setLayoutManager(new LinearLayoutManager(getContext()));
         listView.setAdapter(adapter);
         listView.setNestedScrollingEnabled(false);
 
