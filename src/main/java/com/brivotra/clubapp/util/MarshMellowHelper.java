@@ -31,7 +31,7 @@ public class MarshMellowHelper {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             // From Android 13 the storage permissions are never granted, and picking or capturing needs none.
-            if (Build.VERSION.SDK_INT >= 33 && permission.endsWith("_EXTERNAL_STORAGE"))
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && permission.endsWith("_EXTERNAL_STORAGE"))
                 continue;
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED)
                 missing.add(permission);
