@@ -1,7 +1,7 @@
 package com.brivotra.clubapp.models;
 
 /**
- * Holds a title with two int values; the shown code does not say what song refers to.
+ * One aarti of the aarti screen: its id, title and song, the raw resource id of its recording.
  */
 public class AartiModel {
     String song_title;
