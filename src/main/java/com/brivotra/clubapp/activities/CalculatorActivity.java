@@ -727,7 +727,7 @@ public class CalculatorActivity extends AppCompatActivity {
 
 
     public double unitConversion(double value, String unit) {
-        // The value stays 0 when the unit string matches no case, so any formula using it yields
+        // The result stays 0 when the unit string matches no case, so any formula using it yields
         // 0.
         double return_data = 0;
         double temp = 0;

@@ -228,7 +228,7 @@ public class CreatePostActivity extends AppCompatActivity {
                 documentListData.setImage_url(activityFeedModel.getImageUrl());
             documentListData.setActivityFeed(etDescription.getText().toString());
             documentListData.setActivityFeedId(activityFeedModel.getActivityFeedId());
-            // Edit sends a null type with the feed id; a new post uses type "1" and no id. The
+            // Edit sets a null type with the feed id; a new post sets type "1" and no id. The
             // service sends ActivityFeedId only when the feed id is set.
             documentListData.setType(null);
         } else {

@@ -198,7 +198,7 @@ public class NewUpcomingEventAdapter extends RecyclerView.Adapter<NewUpcomingEve
         // These flags are compared with "1" without a null check, so a null flag throws here and
         // breaks the bind.
         if (item.getForDirectors().equals("1"))
-            eventFor = eventFor + "" + " Directors,";
+            eventFor = eventFor + " Directors,";
         if (item.getForMembers().equals("1"))
             eventFor = eventFor + " Members,";
         if (item.getForSpouses().equals("1"))

@@ -188,7 +188,7 @@ public class PastEventAdapter extends RecyclerView.Adapter<PastEventAdapter.MyVi
         TextView tvEventFor = new TextView(mContext);
         String eventFor = "";
         if (item.getForDirectors().equals("1")) {
-            eventFor += "" + " Directors,";
+            eventFor += " Directors,";
         }
         if (item.getForMembers().equals("1")) {
             eventFor += " Members,";
@@ -203,10 +203,8 @@ public class PastEventAdapter extends RecyclerView.Adapter<PastEventAdapter.MyVi
             eventFor += " Guests,";
         }
 
-        eventFor.substring(0, Math.max(0, eventFor.length() - 1));
-
         // drop the trailing comma
-        tvEventFor.setText(Html.fromHtml("<b>Event For: </b>" + eventFor.substring(0, Math.max(0, eventFor.length() - 1)) + ""));
+        tvEventFor.setText(Html.fromHtml("<b>Event For: </b>" + eventFor.substring(0, Math.max(0, eventFor.length() - 1))));
         tvEventFor.setTextSize(14);
         tvEventFor.setLineSpacing(2, 1.2f);
         tvEventFor.setLetterSpacing(0.05f);
